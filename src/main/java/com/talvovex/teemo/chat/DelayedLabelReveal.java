@@ -1,0 +1,28 @@
+package com.talvovex.teemo.chat;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Label counterpart of DelayedImageReveal; it calls popStatLabel with the stored value on every
+ * act.
+ */
+class DelayedLabelReveal extends Action {
+
+	final LevelWinScene parent;
+	private final Label label;
+	private final int starCount;
+
+	DelayedLabelReveal(LevelWinScene parent_, Label label_, int starCount_) {
+		parent = parent_;
+		label = label_;
+		starCount = starCount_;
+	}
+
+	@Override
+	public boolean act(float delta) {
+		parent.popStatLabel(label, starCount);
+		return false;
+	}
+
+};

@@ -1,0 +1,21 @@
+package com.talvovex.teemo.chat;
+
+import com.talvovex.teemo.common.Director;
+
+/**
+ * Sends 8 through the owner's client, then switches to the main menu.
+ */
+class SendAndEnterScene implements Runnable {
+
+	final PauseScene owner;
+
+	SendAndEnterScene(PauseScene owner_) {
+		owner = owner_;
+	}
+
+	@Override
+	public void run() {
+		owner.client.sendTCP(8);
+		Director.changeScene(new MainMenuScreen());
+	}
+};

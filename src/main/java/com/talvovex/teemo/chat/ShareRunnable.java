@@ -1,0 +1,21 @@
+package com.talvovex.teemo.chat;
+
+import com.talvovex.teemo.common.Helper;
+
+/**
+ * Share button callback for the level-select screen; the scene itself is not used.
+ */
+class ShareRunnable implements Runnable {
+
+    final LevelSelectScene2 scene;
+
+    ShareRunnable(LevelSelectScene2 scene0) {
+        this.scene = scene0;
+    }
+
+    @Override
+    public void run() {
+        Helper.captureScreenAndShare(null);
+    }
+
+}
