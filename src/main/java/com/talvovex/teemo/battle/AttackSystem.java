@@ -2,6 +2,7 @@ package com.talvovex.teemo.battle;
 
 import com.artemis.Aspect;
 import com.artemis.Component;
+import com.artemis.ComponentAccess;
 import com.artemis.ComponentMapper;
 import com.artemis.ComponentType;
 import com.artemis.Entity;
@@ -71,7 +72,7 @@ public class AttackSystem extends EntityProcessingSystem {
 		// Apply area of effect damage
 		if (splash) {
 			// Apply damage to everything nearby
-			Bag<Component> healths = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Health.class));
+			Bag<Component> healths = ComponentAccess.getComponentsByType(world, ComponentType.getTypeFor(Health.class));
 			// The bag is indexed by entity id, so slot i maps to world.getEntity(i); empty slots
 			// are null.
 			for (int i =0; i < healths.getCapacity(); i++) {
@@ -80,7 +81,7 @@ public class AttackSystem extends EntityProcessingSystem {
 				Entity otherEnt = world.getEntity(i);
 
 				if (otherEnt == null) continue;
-				if (!otherEnt.isAvailable()) continue;
+				if (!otherEnt.isActive()) continue;
 				// The main victim is skipped here because it takes damage separately below.
 				if (otherEnt == mainVictim) continue;
 
@@ -119,7 +120,7 @@ public class AttackSystem extends EntityProcessingSystem {
 		}
 		
 		// Apply main damage
-		if (mainVictim == null || !mainVictim.isAvailable()) return;
+		if (mainVictim == null || !mainVictim.isActive()) return;
 		Health health = mainVictim.getComponent(Health.class);
 		if (health == null) return;
 		
@@ -169,7 +170,7 @@ public class AttackSystem extends EntityProcessingSystem {
 
 		// A dead or removed target is cleared; the weapon cooldown does not advance on these
 		// frames.
-		if (target == null || !target.isAvailable()) {
+		if (target == null || !target.isActive()) {
 			weapon.setTarget(null);
 			return;
 		}
@@ -221,7 +222,7 @@ public class AttackSystem extends EntityProcessingSystem {
 						if (sourceKind == Armor.ArmorKind.ARROW) {
 							if (levelVal.getCacheArcherMultiShoots() > 0) {
 
-								Bag<Component> healths = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Health.class));
+								Bag<Component> healths = ComponentAccess.getComponentsByType(world, ComponentType.getTypeFor(Health.class));
 								// Extra bullets go to the first matching entities in id order, not
 								// the nearest ones, up to the multi-shot count.
 								int remain = levelVal.getCacheArcherMultiShoots();
@@ -231,7 +232,7 @@ public class AttackSystem extends EntityProcessingSystem {
 									Entity otherEnt = world.getEntity(i);
 	
 									if (otherEnt == null) continue;
-									if (!otherEnt.isAvailable()) continue;
+									if (!otherEnt.isActive()) continue;
 									if (otherEnt == target) continue;
 									
 									// Check side first

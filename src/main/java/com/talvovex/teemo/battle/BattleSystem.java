@@ -115,7 +115,7 @@ public class BattleSystem extends EntitySystem {
             BattleData unitBattleData = BattleDataCM.get(unit);
 
             // Only idle units are sent; a unit that already has any target keeps it.
-            if (!house.isAvailable() || unitBattleData.getTarget() != null)
+            if (!house.isActive() || unitBattleData.getTarget() != null)
                 continue;
 
             // Set target for the battle data
@@ -429,7 +429,7 @@ public class BattleSystem extends EntitySystem {
 
         // Check if still show other side fog
         level.setShowOtherFog(true);
-        if (!playerHouse.isAvailable() || !secondHouse.isAvailable())
+        if (!playerHouse.isActive() || !secondHouse.isActive())
             level.setShowOtherFog(false);
 
         for (int i = 0; i < bag.size(); i++) {
@@ -451,7 +451,7 @@ public class BattleSystem extends EntitySystem {
 
                 // A target is dropped when it is no longer available or when neither side is
                 // attacking.
-                if (!target.isAvailable() || (!updatePlayerTarget && !updateSecondTarget)) {
+                if (!target.isActive() || (!updatePlayerTarget && !updateSecondTarget)) {
                     // Target not available anymore
                     battleData.setTarget(null);
                     weapon.setTarget(null);
@@ -499,7 +499,7 @@ public class BattleSystem extends EntitySystem {
                     // A player unit is a target candidate when the player is not attacking, or
                     // when it is within fogRange of the second house.
                     if (!updatePlayerTarget
-                            || (secondHouse.isAvailable()
+                            || (secondHouse.isActive()
                                     && (scratch.sub(
                                             secondHouseVTransform.getX(),
                                             secondHouseVTransform.getY())).len() <= fogRange)) {
@@ -507,7 +507,7 @@ public class BattleSystem extends EntitySystem {
                     }
                 } else if (s == U.PLAYER_SECOND) {
                     if (!updateSecondTarget
-                            || (playerHouse.isAvailable()
+                            || (playerHouse.isActive()
                                     && (scratch.sub(
                                             playerHouseVTransform.getX(),
                                             playerHouseVTransform.getY())).len() <= fogRange)) {

@@ -33,9 +33,11 @@ import com.talvovex.teemo.battle.ReinforceSystem;
 import com.talvovex.teemo.battle.RemovalSystem;
 import com.talvovex.teemo.battle.ResourceSystem;
 import com.talvovex.teemo.battle.SinglePlayerSyncSystem;
+import com.talvovex.teemo.battle.SlowDownSystem;
 import com.talvovex.teemo.battle.SpawnSystem;
 import com.talvovex.teemo.battle.UpdateSystem;
 import com.talvovex.teemo.battle.WaveSystem;
+import com.talvovex.teemo.battle.WeaponAbilityAttacher;
 import com.talvovex.teemo.common.AudioManager;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
@@ -209,6 +211,8 @@ public class LevelScene extends ExtendedScene {
 				shared);
 
 		world.setSystem(new MovementSystem());
+		world.setSystem(new WeaponAbilityAttacher());
+		world.setSystem(new SlowDownSystem());
 		world.setSystem(new UpdateSystem());
 		world.setSystem(new ProductionSystem(shared));
 		world.setSystem(new CombatEffectSystem(shared, effectManager));
@@ -330,9 +334,9 @@ public class LevelScene extends ExtendedScene {
 		if (connection != null) {
 			int selfSide = U.PLAYER;
 			int opponentSide = U.PLAYER_SECOND;
-			boolean selfAlive = shared.getMainHouse(selfSide).isAvailable();
+			boolean selfAlive = shared.getMainHouse(selfSide).isActive();
 			boolean opponentAlive = shared.getMainHouse(opponentSide)
-					.isAvailable();
+					.isActive();
 
 			if (selfAlive && opponentAlive)
 				return;
@@ -345,7 +349,7 @@ public class LevelScene extends ExtendedScene {
 			String oponentPlayerName = tmpTurnCommands.getOtherPlayerName();
 			// The local side decides the winner, even if both houses fell in the same frame.
 			boolean winner = shared.getMainHouse(shared.getPreferSide())
-					.isAvailable();
+					.isActive();
 			connection.sendTCP(9);
 			this.pendingScene = new BattleCompleteScene(playerName,
 					oponentPlayerName, winner);
@@ -353,7 +357,7 @@ public class LevelScene extends ExtendedScene {
 		}
 
 		boolean destroyed = !shared.getMainHouse(shared.getPreferSide())
-				.isAvailable();
+				.isActive();
 		if (destroyed) {
 			resultPending = true;
 

@@ -200,7 +200,7 @@ public class LevelSelectScene2 extends ExtendedScene {
     }
 
     protected void addLevelButtons(int type, Stage parent) {
-        Iterator<RectangleMapObject> iter = castleObjects.getObjectsByType(RectangleMapObject.class).iterator();
+        Iterator<RectangleMapObject> iter = castleObjects.getByType(RectangleMapObject.class).iterator();
 
         while (iter.hasNext()) {
             RectangleMapObject item = iter.next();
@@ -239,7 +239,7 @@ public class LevelSelectScene2 extends ExtendedScene {
     }
 
     protected void addLinePoint(Table cell, String line) {
-        Iterator<RectangleMapObject> iter = lineObjects.getObjectsByType(RectangleMapObject.class).iterator();
+        Iterator<RectangleMapObject> iter = lineObjects.getByType(RectangleMapObject.class).iterator();
 
         while (iter.hasNext()) {
             RectangleMapObject item = iter.next();
@@ -340,12 +340,12 @@ public class LevelSelectScene2 extends ExtendedScene {
     protected void loadMap() {
         map = new TmxMapLoader().load("data/maplevel.tmx");
 
-        TiledMapTileLayer layer = (TiledMapTileLayer) map.getLayers().getLayer(0);
+        TiledMapTileLayer layer = (TiledMapTileLayer) map.getLayers().get(0);
         // Height in pixels is tile height times row count, e.g. 32 x 20 = 640.
         mapHeight = layer.getTileHeight() * layer.getHeight();
 
-        castleObjects = map.getLayers().getLayer("castle").getObjects();
-        lineObjects = map.getLayers().getLayer("line").getObjects();
+        castleObjects = map.getLayers().get("castle").getObjects();
+        lineObjects = map.getLayers().get("line").getObjects();
     }
 
     @Override

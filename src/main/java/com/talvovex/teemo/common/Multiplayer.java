@@ -144,7 +144,11 @@ public class Multiplayer {
 
 					// Discovery goes to UDP port 52048, the same UDP port the server binds next to
 					// TCP 52047.
-					client.broadcast(52048, discoverThreadSocket);
+					// Client.broadcast is private in this kryonet version.
+					java.lang.reflect.Method broadcast = Client.class.getDeclaredMethod("broadcast",
+							int.class, DatagramSocket.class);
+					broadcast.setAccessible(true);
+					broadcast.invoke(client, 52048, discoverThreadSocket);
 					discoverThreadSocket.setSoTimeout(15000);
 
 					while (true) {
@@ -193,7 +197,7 @@ public class Multiplayer {
 							}
 						}
 					}
-				} catch (IOException ex) {
+				} catch (Exception ex) {
 					Gdx.app.log("kryonet", "Host discovery failed.", ex);
 					Global.platformSpecific.showBackgroundMessage("Error can not discover hosts!");
 				} finally {

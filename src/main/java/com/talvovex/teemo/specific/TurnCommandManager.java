@@ -1,6 +1,7 @@
 package com.talvovex.teemo.specific;
 
 import com.artemis.Component;
+import com.artemis.ComponentAccess;
 import com.artemis.ComponentMapper;
 import com.artemis.ComponentType;
 import com.artemis.Entity;
@@ -119,13 +120,13 @@ public abstract class TurnCommandManager {
 			ThunderCommand tc = (ThunderCommand) turnCommand;
 			int senderSide = tc.getSenderSide();
 			// Deal pure damage to every enemy battle unit
-			Bag<Component> components = world.getComponentManager().getComponentsByType(
+			Bag<Component> components = ComponentAccess.getComponentsByType(world,
 					ComponentType.getTypeFor(Health.class));
 			for (int i = 0; i < components.getCapacity(); i++) {
 				Health health = (Health) components.get(i);
 				if (health != null) {
 					Entity entity = world.getEntity(i);
-					if (entity != null && entity.isAvailable()) {
+					if (entity != null && entity.isActive()) {
 
 						Side side = sidem.getSafe(entity);
 						if (side == null || side.getSide() == senderSide) continue;
@@ -142,7 +143,7 @@ public abstract class TurnCommandManager {
 			}
 			// Hide the game background's visual for a moment
 			Entity gameBackground = this.levelShared.getGameBackground();
-			if (gameBackground != null && gameBackground.isAvailable()) {
+			if (gameBackground != null && gameBackground.isActive()) {
 				Scripting scripting = gameBackground.getComponent(Scripting.class);
 				if (scripting != null) {
 					scripting.add(new Scripting.ScriptCode() {

@@ -1,0 +1,18 @@
+package com.talvovex.teemo.chat;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+class SlideInEndRunnable extends Action {
+
+	final BattleCompleteScene scene;
+
+	SlideInEndRunnable(BattleCompleteScene scene_) {
+		scene = scene_;
+	}
+
+	// Never completes, so it stays on the board doing nothing.
+	@Override
+	public boolean act(float delta) {
+		return false;
+	}
+}

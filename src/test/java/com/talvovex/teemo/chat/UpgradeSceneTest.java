@@ -1,0 +1,202 @@
+package com.talvovex.teemo.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.talvovex.teemo.TestGdx;
+import com.talvovex.teemo.common.Config;
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.ResourceManager;
+import com.talvovex.teemo.common.S;
+import com.talvovex.teemo.specific.UiFactory;
+
+/** The upgrade tree through its own buttons, opened and left as the main menu and map do. */
+public class UpgradeSceneTest {
+
+	@BeforeClass
+	public static void setUp() {
+		TestGdx.setUp();
+		// Sounds and music load as do-nothing doubles.
+		Gdx.audio = (Audio) Proxy.newProxyInstance(UpgradeSceneTest.class.getClassLoader(),
+				new Class<?>[] { Audio.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return TestGdx.stub(method.getReturnType());
+					}
+				});
+		Config.init();
+		ResourceManager.load();
+		while (ResourceManager.getProgress() < 1) {
+			ResourceManager.loading();
+		}
+		ResourceManager.loaded();
+		UiFactory.init();
+		Director.init();
+	}
+
+	/** A fresh save past level 1 with the upgrade tutorial done. */
+	@Before
+	public void freshSave() {
+		Gdx.files.local("config").delete();
+		Config.init();
+		Config.addUnlockedLevel(1, true);
+		Config.setTutorialUpgrade(false);
+	}
+
+	static UpgradeScene open() {
+		Director.changeScene(new MainMenuScreen());
+		Director.update(0);
+		new UpgradeClickRunnable((MainMenuScreen) Director.getTopMostScene()).run();
+		Director.update(0);
+		return (UpgradeScene) Director.getTopMostScene();
+	}
+
+	/** A tap on the actor's centre, after a frame is drawn as in the program (it sets the camera). */
+	static void click(Actor actor) {
+		Director.render();
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Director.getTopMostScene().getInputMultiplexer().touchDown((int) p.x, 640 - (int) p.y, 0, 0);
+		Director.getTopMostScene().getInputMultiplexer().touchUp((int) p.x, 640 - (int) p.y, 0, 0);
+	}
+
+	@Test
+	public void treeMarksLockedNodesAndATapShowsTheNodesText() {
+		UpgradeScene scene = open();
+		assertFalse(scene.locks[0].isVisible());
+		for (int i = 1; i < 32; i++) {
+			assertTrue(scene.locks[i].isVisible());
+		}
+		click(scene.nodeGroups[5]);
+		assertEquals(S.UPGRADES[5][0], scene.title.getText().toString());
+		assertEquals(S.UPGRADES[5][1], scene.description.getText().toString());
+	}
+
+	@Test
+	public void upgradeSpendsAStarThenAGemThenRefusesAndStopsAtTheMaximum() {
+		Config.setStart(1);
+		Config.setGem(1);
+		UpgradeScene scene = open();
+		click(scene.upgradeButton);
+		assertEquals(0, Config.getStar());
+		assertFalse(scene.locks[1].isVisible());
+		click(scene.upgradeButton);
+		assertEquals(0, Config.getGem());
+		click(scene.upgradeButton);
+		assertEquals(UpgradeScene.NO_STAR_OR_GEM, scene.description.getText().toString());
+		Config.init();
+		assertEquals(2, Config.getStartUpgrade(0));
+
+		Config.setStart(5);
+		click(scene.upgradeButton);
+		click(scene.upgradeButton);
+		assertEquals(3, Config.getStartUpgrade(0));
+		assertEquals(4, Config.getStar());
+	}
+
+	@Test
+	public void aChildOpensOnlyOnceAllItsParentsAreRaised() {
+		Config.addUnlockedUpgarade(7, true);
+		Config.addUnlockedUpgarade(12, true);
+		Config.setStart(2);
+		UpgradeScene scene = open();
+		click(scene.nodeGroups[7]);
+		click(scene.upgradeButton);
+		assertFalse(Config.isUnlockedUpgrade(23));
+		click(scene.nodeGroups[12]);
+		click(scene.upgradeButton);
+		assertTrue(Config.isUnlockedUpgrade(23));
+	}
+
+	@Test
+	public void resetGivesTheStarsBackForGemsAndIsRefusedWithoutThem() {
+		Config.addStartUpgrade(0, 3);
+		Config.addStartUpgrade(1, 1);
+		Config.addUnlockedUpgarade(1, true);
+		Config.addUnlockedUpgarade(2, true);
+		int price = Config.getGemReset();
+		Config.setGem(price - 1);
+		UpgradeScene scene = open();
+		click(scene.resetButton);
+		assertEquals(S.str_firts_gem + price + S.str_end_gem, scene.description.getText().toString());
+		assertEquals(3, Config.getStartUpgrade(0));
+
+		Config.setGem(price);
+		click(scene.resetButton);
+		assertEquals(0, Config.getGem());
+		assertEquals(4, Config.getStar());
+		assertEquals(0, Config.getStartUpgrade(0));
+		assertFalse(Config.isUnlockedUpgrade(1));
+		assertTrue(scene.locks[1].isVisible());
+		assertEquals(0, Config.getTimesGemReset());
+	}
+
+	@Test
+	public void shopOpensFromTheTree() {
+		UpgradeScene scene = open();
+		click(scene.shopButton);
+		Director.update(0);
+		assertTrue(Director.getTopMostScene() instanceof CashShopScene);
+	}
+
+	@Test
+	public void backReturnsToTheMenuOrTheMap() {
+		click(open().backButton);
+		Director.update(0);
+		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
+
+		Director.changeScene(new LevelSelectScene2());
+		Director.update(0);
+		new TutorialGateRunnable((LevelSelectScene2) Director.getTopMostScene()).run();
+		Director.update(0);
+		click(((UpgradeScene) Director.getTopMostScene()).backButton);
+		Director.update(0);
+		assertTrue(Director.getTopMostScene() instanceof LevelSelectScene2);
+	}
+
+	@Test
+	public void theTutorialIsGatedThenWalkedThroughAndUnblocksLevel2() {
+		Config.addUnlockedLevel(1, false);
+		Config.setTutorialUpgrade(true);
+		Director.changeScene(new MainMenuScreen());
+		Director.update(0);
+		new UpgradeClickRunnable((MainMenuScreen) Director.getTopMostScene()).run();
+		Director.update(0);
+		assertTrue(Director.getTopMostScene() instanceof LevelTargetDialogScene);
+
+		Config.addUnlockedLevel(1, true);
+		Config.setStart(4);
+		UpgradeScene scene = open();
+		// "Touch to continue" steps take every tap, even one on Back.
+		click(scene.backButton);
+		click(scene.backButton);
+		Director.update(0);
+		assertSame(scene, Director.getTopMostScene());
+		click(scene.nodeGroups[0]);
+		click(scene.backButton);
+		for (int i = 0; i < 3; i++) {
+			click(scene.upgradeButton);
+		}
+		click(scene.nodeGroups[1]);
+		click(scene.upgradeButton);
+		assertFalse(Config.isEnableTutorialUpgrade());
+		Config.init();
+		assertFalse(Config.isEnableTutorialUpgrade());
+		assertEquals(1, Config.getStartUpgrade(1));
+		click(scene.backButton);
+		assertNull(scene.tutorial.getParent());
+	}
+}
