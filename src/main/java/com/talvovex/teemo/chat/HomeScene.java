@@ -76,7 +76,7 @@ public class HomeScene extends ExtendedScene {
 
 		Label idLabel = new Label("Your ID: " + Global.multiplayer.getDeviceMID(),
 				UiFactory.getLabelStyle());
-		idLabel.setPosition(10, 610);
+		idLabel.setPosition(10, 635 - idLabel.getHeight());
 		stage.addActor(idLabel);
 	}
 

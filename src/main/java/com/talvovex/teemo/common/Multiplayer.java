@@ -332,6 +332,7 @@ public class Multiplayer {
 					if (tmp == REQUEST_CHOOSE_MAP) {
 						inMultiplaying = true;
 						tmpCountReady = 0;
+						tmpMapIndex = 0;
 						Director.postRunOnUpdateThread(new Runnable() {
 							public void run() {
 								Director.changeScene(new MapSelectScene(connection, null));
@@ -425,6 +426,7 @@ public class Multiplayer {
 											connection.sendTCP(REQUEST_CHOOSE_MAP);
 
 											tmpCountReady = 0;
+											tmpMapIndex = 0;
 											Director.postRunOnUpdateThread(new Runnable() {
 												public void run() {
 													Director.changeScene(new MapSelectScene(

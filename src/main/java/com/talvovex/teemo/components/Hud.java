@@ -9,8 +9,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.talvovex.teemo.common.ResourceManager;
 
 /**
- * Overlay of an entity drawn after the sprites: its progress bar, its selection icon while
- * selected and the first line of its Noticer. Any of the parts may be null.
+ * Overlay of an entity drawn after the sprites: its progress bar (a unit has no Selection and
+ * always shows it), its selection icon while selected and the first line of its Noticer. Any of
+ * the parts may be null.
  */
 public class Hud extends Component {
 	/**
@@ -40,7 +41,7 @@ public class Hud extends Component {
 		float y = transform.getY();
 		boolean selected = selection != null && selection.isSelected();
 		if (progressBar != null && progressBar.isVisible()
-				&& (selected || !progressBar.isJustShowOnSelection())) {
+				&& (selection == null || selected || !progressBar.isJustShowOnSelection())) {
 			float by = y + progressBar.getDy();
 			batch.setColor(COLORS[progressBar.getBackColorIndex()]);
 			batch.draw(ResourceManager.bar, x - BAR_WIDTH / 2, by, BAR_WIDTH, BAR_HEIGHT);

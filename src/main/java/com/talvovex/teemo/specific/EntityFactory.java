@@ -98,6 +98,8 @@ public class EntityFactory {
 						lv.f(U.KF_HEALER_RANGE[0]), lv.i(U.KI_HEALER_HEALTH[0]),
 						lv.f(U.KF_HEALER_AOE_RADIUS[0])));
 			}
+			// PURE marks the catapult as the killer, which pays KI_CATAPULT_KILL_GET_GOLD
+			e.addComponent(new Armor(Armor.ArmorKind.PURE));
 			addUID(e);
 			shared.setSuperWeapon(side, slot, e);
 			break;

@@ -106,7 +106,8 @@ public class TutorialManager extends InputAdapter {
 		batch.setProjectionMatrix(screenCamera.combined);
 		TextureRegion base = ResourceManager.tutorialMessageBase;
 		float bx = 480 - base.getRegionWidth() / 2;
-		float by = 630 - base.getRegionHeight();
+		// The message stays clear of the target: at the top, or above the HUD for a high target.
+		float by = current.radius > 0 && current.y > camera.position.y ? 130 : 630 - base.getRegionHeight();
 		batch.draw(base, bx, by);
 		BitmapFont font = ResourceManager.font20NoStroke;
 		font.setColor(Color.WHITE);

@@ -1,0 +1,251 @@
+package com.talvovex.teemo.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
+import com.talvovex.teemo.TestGdx;
+import com.talvovex.teemo.common.AudioManager;
+import com.talvovex.teemo.common.Config;
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.ExtendedScene;
+import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.Multiplayer;
+import com.talvovex.teemo.common.PlatformSpecific;
+import com.talvovex.teemo.common.ResourceManager;
+import com.talvovex.teemo.specific.UiFactory;
+
+/**
+ * A host and a guest Multiplayer in one program, over 127.0.0.1. They share the one Director, so
+ * each side's scene is caught while it is the top one. Host discovery (UDP broadcast) never runs:
+ * Global.multiplayer, which the host list uses, finds nothing.
+ */
+public class LanMatchTest {
+
+	static final ArrayList<String> messages = new ArrayList<String>();
+	static PlatformSpecific platform;
+	static Multiplayer multiplayer;
+	Multiplayer host, guest;
+
+	@BeforeClass
+	public static void setUpClass() {
+		TestGdx.setUp();
+		// Sounds and music load as do-nothing doubles.
+		Gdx.audio = (Audio) Proxy.newProxyInstance(LanMatchTest.class.getClassLoader(),
+				new Class<?>[] { Audio.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return TestGdx.stub(method.getReturnType());
+					}
+				});
+		Config.init();
+		ResourceManager.load();
+		while (ResourceManager.getProgress() < 1) {
+			ResourceManager.loading();
+		}
+		ResourceManager.loaded();
+		UiFactory.init();
+		AudioManager.init();
+		Director.init();
+		platform = Global.platformSpecific;
+		multiplayer = Global.multiplayer;
+		Global.platformSpecific = new PlatformSpecific(PlatformSpecific.PlatformType.Android_Desktop) {
+			public void showBackgroundMessage(String content) {
+				messages.add(content);
+			}
+		};
+		Global.multiplayer = new Multiplayer() {
+			public void discoverHosts(DeviceMIDReceiver receiver) {
+			}
+		};
+	}
+
+	@AfterClass
+	public static void tearDownClass() {
+		Global.platformSpecific = platform;
+		Global.multiplayer = multiplayer;
+	}
+
+	@Before
+	public void setUp() {
+		messages.clear();
+		host = new Multiplayer();
+		guest = new Multiplayer();
+		host.bindServer();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		host.dispose();
+		guest.dispose();
+		// Late messages of this match (quit answers, scene changes) land before the next test.
+		for (int i = 0; i < 50; i++) {
+			step();
+		}
+		Director.changeScene(new ExtendedScene() {
+			public void update(float delta) {
+			}
+
+			public void render() {
+			}
+		});
+		step();
+	}
+
+	static void step() throws InterruptedException {
+		Director.update(0.02f);
+		Thread.sleep(10);
+	}
+
+	static void click(Actor actor) {
+		for (EventListener listener : actor.getListeners()) {
+			if (listener instanceof ClickListener) {
+				((ClickListener) listener).clicked(null, 0, 0);
+			}
+		}
+	}
+
+	/** Waits for the host's notice, opens it and clicks OK (3) or cancel (4) in its dialog. */
+	static void answerInvite(int button) throws InterruptedException {
+		for (int i = 0; i < 500 && Director.getNotification().getActors().size == 0; i++) {
+			Thread.sleep(10);
+		}
+		click(Director.getNotification().getActors().peek());
+		click(((Group) Director.getNotification().getActors().peek()).getChildren().get(button));
+	}
+
+	static int mapIndex(Multiplayer side) throws Exception {
+		Field field = Multiplayer.class.getDeclaredField("tmpMapIndex");
+		field.setAccessible(true);
+		return field.getInt(side);
+	}
+
+	/** Returns the host's and the guest's map choice scenes. */
+	MapSelectScene[] startMatch() throws Exception {
+		guest.makeBattle("127.0.0.1");
+		// Holding the Director's queue makes the guest's scene change wait until the host's is
+		// queued, so each side's scene is the top one for an update.
+		Field queue = Director.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		synchronized (queue.get(null)) {
+			answerInvite(3);
+			Director.update(0.02f);
+		}
+		MapSelectScene[] scenes = new MapSelectScene[2];
+		for (int i = 0; i < 500 && scenes[1] == null; i++) {
+			step();
+			ExtendedScene top = Director.getTopMostScene();
+			if (top instanceof MapSelectScene) {
+				scenes[((MapSelectScene) top).readyCallback != null ? 0 : 1] = (MapSelectScene) top;
+			}
+		}
+		assertNotNull(scenes[0]);
+		assertNotNull(scenes[1]);
+		return scenes;
+	}
+
+	@Test
+	public void acceptedInviteSharesMapAndChatAndBothReadiesStartTheBattle() throws Exception {
+		MapSelectScene[] scenes = startMatch();
+		new MapSelectRunnable(scenes[0], 3).run();
+		ChatScene chat = new ChatScene(scenes[1].connection, scenes[1].chatHistory);
+		chat.input.setText("hello");
+		chat.sendAction.run();
+		chat.dispose();
+		for (int i = 0; i < 500 && (scenes[0].chatHistory.isEmpty() || mapIndex(guest) != 3); i++) {
+			step();
+		}
+		assertEquals(scenes[1].chatHistory, scenes[0].chatHistory);
+		assertTrue(scenes[0].chatHistory.get(0).endsWith(" : hello"));
+		assertEquals(3, mapIndex(guest));
+		assertEquals(3, mapIndex(host));
+
+		new ReadyRunnable(scenes[1]).run();
+		new ReadyRunnable(scenes[0]).run();
+		for (int i = 0; i < 500 && !(Director.getTopMostScene() instanceof LevelScene); i++) {
+			step();
+		}
+		assertTrue(Director.getTopMostScene() instanceof LevelScene);
+	}
+
+	@Test
+	public void aGuestLeavingSendsTheHostToTheMenuAndTheNextMatchSharesTheMap() throws Exception {
+		new MapSelectRunnable(startMatch()[0], 3).run();
+		for (int i = 0; i < 500 && mapIndex(host) != 3; i++) {
+			step();
+		}
+		guest.dispose();
+		for (int i = 0; i < 500 && !(Director.getTopMostScene() instanceof MainMenuScreen); i++) {
+			step();
+		}
+		assertEquals("Your opponent has quited", messages.get(0));
+		guest = new Multiplayer();
+		startMatch();
+		assertEquals(mapIndex(host), mapIndex(guest));
+	}
+
+	@Test
+	public void deniedInviteIsToldToTheGuestWhoReturnsToTheHostList() throws Exception {
+		guest.makeBattle("127.0.0.1");
+		answerInvite(4);
+		for (int i = 0; i < 500 && !(Director.getTopMostScene() instanceof HostListScene); i++) {
+			step();
+		}
+		assertTrue(Director.getTopMostScene() instanceof HostListScene);
+		assertEquals("Your invite has been canceled or time out", messages.get(0));
+	}
+
+	@Test
+	public void hostLeavingTheMatchIsToldToTheGuestWhoseLinkCloses() throws Exception {
+		MapSelectScene[] scenes = startMatch();
+		scenes[0].back();
+		for (int i = 0; i < 500 && scenes[1].connection.isConnected(); i++) {
+			step();
+		}
+		assertFalse(scenes[1].connection.isConnected());
+		assertEquals("Your opponent has quited", messages.get(0));
+	}
+
+	@Test
+	public void hostInAMatchAnswersThatItIsBusy() throws Exception {
+		startMatch();
+		final ArrayList<Object> answers = new ArrayList<Object>();
+		Client asker = new Client();
+		asker.addListener(new Listener() {
+			public void received(Connection connection, Object object) {
+				if (object instanceof Integer) {
+					answers.add(object);
+				}
+			}
+		});
+		asker.start();
+		asker.connect(5000, "127.0.0.1", 52047, 52048);
+		asker.sendTCP(Multiplayer.REQUEST_DEVICE_MID);
+		for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		asker.stop();
+		assertEquals(Multiplayer.REQUEST_DEVICE_MID_CANCELLED, answers.get(0));
+	}
+}
