@@ -6,12 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.android.vending.billing.iap.IabHelper;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.easy.facebook.android.apicall.GraphApi;
 import com.talvovex.teemo.chat.CashShopScene;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,5 +211,23 @@ public class MainActivityTest {
 		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.fromFile(Gdx.files.local("pic1.png").file()), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void nameDialogStoresTheName() throws Exception {
+		run("NameClickRunnable", Class.forName("com.talvovex.teemo.chat.MainMenuScreen"), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("Ann");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The answer comes on the render thread, which has no surface here: run what was posted.
+		Field f = AndroidApplication.class.getDeclaredField("runnables");
+		f.setAccessible(true);
+		for (Runnable r : (Array<Runnable>) f.get(activity)) {
+			r.run();
+		}
+		assertEquals("Ann", Config.getPlayerName());
 	}
 }
