@@ -3,7 +3,7 @@
  * 127.0.0.1 that keeps each board's scores in memory (the best score per name) and answers them
  * ranked best first. POST /post or /poststory with the form fields name, score and desc answers
  * OK; GET /get or /getstory answers one line per entry: the score, a space, the URL-encoded name.
- * Start it by hand: java highscore.HighscoreServer [port]  (default: -Dhighscore.port or 18080).
+ * Start it by hand: java highscore.HighscoreServer [port]  (default 18080).
  */
 package highscore;
 
@@ -35,8 +35,7 @@ public class HighscoreServer implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws IOException {
-		HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0])
-				: Integer.getInteger("highscore.port", 18080));
+		HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
 		System.out.println("Highscore stand-in on http://127.0.0.1:" + server.getAddress().getPort() + "/");
 	}
 

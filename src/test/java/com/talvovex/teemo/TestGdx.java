@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -16,13 +17,18 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL11;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.talvovex.teemo.common.AudioManager;
+import com.talvovex.teemo.common.Config;
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.ResourceManager;
+import com.talvovex.teemo.specific.UiFactory;
 
 /**
  * Headless libGDX for tests: the natives, real files (assets/ is the working directory; local
  * and external files go to a fresh temporary folder, localDir) and test doubles for the app, GL,
- * graphics and input whose calls do nothing and return 0, false, null or a double of the
- * returned interface; graphics reports a 960x640 screen and no GL20, so batches take the GL10
- * path.
+ * graphics, input and audio whose calls do nothing and return 0, false, null or a double of the
+ * returned interface (so sounds and music load as do-nothing doubles); graphics reports a 960x640
+ * screen and no GL20, so batches take the GL10 path.
  */
 public class TestGdx {
 
@@ -42,11 +48,26 @@ public class TestGdx {
 				});
 		Gdx.app = stub(Application.class);
 		Gdx.input = stub(Input.class);
+		Gdx.audio = stub(Audio.class);
 		Gdx.graphics = stub(Graphics.class);
 		Object gl = Proxy.newProxyInstance(TestGdx.class.getClassLoader(),
 				new Class<?>[] { GL11.class, GL20.class }, HANDLER);
 		Gdx.gl = Gdx.gl10 = Gdx.gl11 = (GL11) gl;
 		Gdx.gl20 = (GL20) gl;
+	}
+
+	/** setUp, then what the game's start does without a window: settings, all assets, UI, Director. */
+	public static void startGame() {
+		setUp();
+		Config.init();
+		ResourceManager.load();
+		while (ResourceManager.getProgress() < 1) {
+			ResourceManager.loading();
+		}
+		ResourceManager.loaded();
+		UiFactory.init();
+		AudioManager.init();
+		Director.init();
 	}
 
 	@SuppressWarnings("unchecked")

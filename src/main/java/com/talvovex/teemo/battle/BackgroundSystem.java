@@ -11,6 +11,8 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.MathUtils;
 import com.talvovex.teemo.components.SuperWeapon;
+import com.talvovex.teemo.components.Transform;
+import com.talvovex.teemo.specific.LevelShared;
 
 /**
  * Pans the camera over the map by dragging (unless a super weapon is aimed), with fling inertia,
@@ -26,6 +28,7 @@ public class BackgroundSystem extends VoidEntitySystem {
 	private float flingX = 0;
 	private float flingY = 0;
 	private boolean aimDrag = false;
+	private boolean started = false;
 	private GestureDetector gestureDetector = null;
 
 	public BackgroundSystem(OrthographicCamera camera, float mapWidth, float mapHeight) {
@@ -97,6 +100,13 @@ public class BackgroundSystem extends VoidEntitySystem {
 
 	@Override
 	protected void processSystem() {
+		if (!started) {
+			// each side starts over its own main house: the guest's is on the right in PvP
+			started = true;
+			LevelShared shared = world.getSystem(CommandSystem.class).shared;
+			Transform house = shared.getMainHouse(shared.getPreferSide()).getComponent(Transform.class);
+			camera.position.set(house.getX(), house.getY(), 0);
+		}
 		float dt = Gdx.graphics.getDeltaTime();
 		camera.position.add(flingX * dt, flingY * dt, 0);
 		flingX *= 0.9f;

@@ -79,10 +79,8 @@ public class HealthSystem extends EntityProcessingSystem {
 			dead.bodies.remove(i);
 			body.visual.deleteFromWorld();
 			Entity unit = factory.create(new ProduceDef(body.type, side, 0, body.x, body.y));
-			BattleData battleData = unit.getComponent(BattleData.class);
-			if (battleData != null) {
-				battleData.setParkingPlaceIndex(shared.getReinforceParkingPlaceIndex(side));
-			}
+			unit.getComponent(BattleData.class).setParkingPlaceIndex(
+					shared.getReinforceParkingPlaceIndex(side));
 			unit.addToWorld();
 			count--;
 		}

@@ -74,13 +74,12 @@ public class MoveSystem extends EntityProcessingSystem {
 		}
 		t.setXY(tx, ty);
 		e.deleteFromWorld();
-		Weapon weapon = shooter == null ? null : weaponMapper.getSafe(shooter);
-		if (weapon == null || !sideMapper.has(shooter)) {
+		if (shooter == null) {
 			return;
 		}
 		int side = sideMapper.get(shooter).getSide();
 		AttackSystem.dealDamage(factory.getLevelValues()[side == U.ENEMY ? 0 : LevelHelper.getSideAsIndex(side)],
-				world, shooter, weapon, bullet.getDamage(), bullet.isAoe(), bullet.getAoeRadius(), target,
-				tx, ty, sideMapper);
+				world, shooter, weaponMapper.get(shooter), bullet.getDamage(), bullet.isAoe(),
+				bullet.getAoeRadius(), target, tx, ty, sideMapper);
 	}
 }

@@ -75,18 +75,15 @@ public class SpawnSystem extends EntityProcessingSystem {
 		float y = t.getY() + generating.getAroundRadius() * MathUtils.sinDeg(angle);
 		ProduceDef def = generating.getDef();
 		Entity unit = factory.create(new ProduceDef(def.type, side, def.index, x, y));
-		BattleData battleData = battleDataMapper.getSafe(unit);
-		if (battleData != null) {
-			battleData.setParkingPlaceIndex(generating.getParkingPlaceIndex());
-		}
+		battleDataMapper.get(unit).setParkingPlaceIndex(generating.getParkingPlaceIndex());
 		for (ComponentCreator creator : generating.getComponentCreators()) {
 			unit.addComponent(creator.create());
 		}
 		unit.addToWorld();
 		effects.playDust(x, y);
 		if (side == shared.getPreferSide()) {
-			AudioManager.playSound(ResourceManager.trainDoneSounds[Math.max(0, Math.min(2,
-					def.type.ordinal() - ProduceDef.ProductType.Soldier.ordinal()))]);
+			AudioManager.playSound(ResourceManager.trainDoneSounds[def.type.ordinal()
+					- ProduceDef.ProductType.Soldier.ordinal()]);
 		}
 	}
 }

@@ -4,10 +4,7 @@ import com.talvovex.teemo.common.Helper;
 
 class ShareClickRunnable implements Runnable {
 
-	final BattleCompleteScene scene;
-
-	ShareClickRunnable(BattleCompleteScene scene_) {
-		scene = scene_;
+	ShareClickRunnable(BattleCompleteScene scene) {
 	}
 
 	@Override

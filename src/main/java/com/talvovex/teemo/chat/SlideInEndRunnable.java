@@ -4,10 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 
 class SlideInEndRunnable extends Action {
 
-	final BattleCompleteScene scene;
-
-	SlideInEndRunnable(BattleCompleteScene scene_) {
-		scene = scene_;
+	SlideInEndRunnable(BattleCompleteScene scene) {
 	}
 
 	// Never completes, so it stays on the board doing nothing.

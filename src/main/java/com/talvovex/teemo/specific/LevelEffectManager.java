@@ -9,20 +9,19 @@ import com.badlogic.gdx.utils.Array;
 import com.talvovex.teemo.common.ResourceManager;
 
 /**
- * Plays the level's particle effects (thunder, level up, dust) as pooled copies of the
- * ResourceManager templates. Purely visual: it never touches Global.rand.
+ * Plays the level's particle effects (thunder, dust) as pooled copies of the ResourceManager
+ * templates. Purely visual: it never touches Global.rand.
  */
 public class LevelEffectManager {
 
 	private OrthographicCamera camera = null;
 	private SpriteBatch batch = null;
-	private ParticleEffectPool thunderPool, levelUpPool, dustPool;
+	private ParticleEffectPool thunderPool, dustPool;
 	private Array<PooledEffect> effects = new Array<PooledEffect>();
 
 	public LevelEffectManager(OrthographicCamera camera) {
 		this.camera = camera;
 		thunderPool = new ParticleEffectPool(ResourceManager.thunderEffect, 4, 32);
-		levelUpPool = new ParticleEffectPool(ResourceManager.levelUpEffect, 2, 8);
 		dustPool = new ParticleEffectPool(ResourceManager.dustEffect, 4, 16);
 	}
 
@@ -35,10 +34,6 @@ public class LevelEffectManager {
 
 	public void playThunder(float x, float y) {
 		play(thunderPool, x, y);
-	}
-
-	public void playLevelUp(float x, float y) {
-		play(levelUpPool, x, y);
 	}
 
 	public void playDust(float x, float y) {

@@ -17,7 +17,6 @@ public class LevelShared {
 	private int preferSide = U.PLAYER;
 	private float mapWidth = 0;
 	private float mapHeight = 0;
-	private ArrayList<CircleData> spawnPlaces = new ArrayList<CircleData>();
 	private LevelValues[] levelValues = null;
 
 	private int[] gold = new int[2];
@@ -87,8 +86,10 @@ public class LevelShared {
 		return mapHeight;
 	}
 
+	/**
+	 * Nothing keeps them here: WaveSystem takes the spawn places from the LevelDef.
+	 */
 	public void setSpawnPlaces(ArrayList<CircleData> spawnPlaces) {
-		this.spawnPlaces = spawnPlaces;
 	}
 
 	/**

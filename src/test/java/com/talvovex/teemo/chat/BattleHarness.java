@@ -1,15 +1,11 @@
 package com.talvovex.teemo.chat;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import com.artemis.Entity;
 import com.artemis.World;
 import com.artemis.utils.ImmutableBag;
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
@@ -20,46 +16,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.talvovex.teemo.TestGdx;
 import com.talvovex.teemo.battle.CommandSystem;
 import com.talvovex.teemo.battle.SinglePlayerSyncSystem;
-import com.talvovex.teemo.common.AudioManager;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.GdxPlatform;
 import com.talvovex.teemo.common.Global;
-import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.components.Side;
 import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.specific.LevelDef;
 import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.LevelShared;
 import com.talvovex.teemo.specific.ProduceDef;
-import com.talvovex.teemo.specific.UiFactory;
 
 /**
- * Plays battles headless on the real assets: opens levels as the program does, steps frames
- * through the Director and taps the map and buttons through the top scene's input.
+ * Plays battles and scenes headless on the real assets: opens levels as the program does,
+ * steps frames through the Director and taps the map and buttons through the top scene's input.
  */
 class BattleHarness {
 
 	static void start() {
-		TestGdx.setUp();
-		// Sounds and music load as do-nothing doubles.
-		Gdx.audio = (Audio) Proxy.newProxyInstance(BattleHarness.class.getClassLoader(),
-				new Class<?>[] { Audio.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						return TestGdx.stub(method.getReturnType());
-					}
-				});
 		Global.platformSpecific = new GdxPlatform();
-		Config.init();
-		ResourceManager.load();
-		while (ResourceManager.getProgress() < 1) {
-			ResourceManager.loading();
-		}
-		ResourceManager.loaded();
-		UiFactory.init();
-		AudioManager.init();
-		Director.init();
+		TestGdx.startGame();
 	}
 
 	/** A fresh save: first play done, upgrade tutorial done. */

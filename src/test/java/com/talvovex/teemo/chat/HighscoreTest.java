@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -17,8 +14,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Audio;
-import com.badlogic.gdx.Gdx;
 import com.sun.net.httpserver.HttpServer;
 import com.talvovex.teemo.TestGdx;
 import com.talvovex.teemo.common.Config;
@@ -27,9 +22,7 @@ import com.talvovex.teemo.common.GdxPlatform;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.HighscoreClient;
 import com.talvovex.teemo.common.PlatformSpecific;
-import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
-import com.talvovex.teemo.specific.UiFactory;
 
 import highscore.HighscoreServer;
 
@@ -42,22 +35,7 @@ public class HighscoreTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		TestGdx.setUp();
-		// Sounds and music load as do-nothing doubles.
-		Gdx.audio = (Audio) Proxy.newProxyInstance(HighscoreTest.class.getClassLoader(),
-				new Class<?>[] { Audio.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						return TestGdx.stub(method.getReturnType());
-					}
-				});
-		Config.init();
-		ResourceManager.load();
-		while (ResourceManager.getProgress() < 1) {
-			ResourceManager.loading();
-		}
-		ResourceManager.loaded();
-		UiFactory.init();
-		Director.init();
+		TestGdx.startGame();
 		Global.platformSpecific = new GdxPlatform() {
 			@Override
 			public void showBackgroundMessage(String content) {

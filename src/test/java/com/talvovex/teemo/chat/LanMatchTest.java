@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -17,8 +14,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Audio;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -27,15 +22,11 @@ import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
 import com.talvovex.teemo.TestGdx;
-import com.talvovex.teemo.common.AudioManager;
-import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.PlatformSpecific;
-import com.talvovex.teemo.common.ResourceManager;
-import com.talvovex.teemo.specific.UiFactory;
 
 /**
  * A host and a guest Multiplayer in one program, over 127.0.0.1. They share the one Director, so
@@ -51,23 +42,7 @@ public class LanMatchTest {
 
 	@BeforeClass
 	public static void setUpClass() {
-		TestGdx.setUp();
-		// Sounds and music load as do-nothing doubles.
-		Gdx.audio = (Audio) Proxy.newProxyInstance(LanMatchTest.class.getClassLoader(),
-				new Class<?>[] { Audio.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						return TestGdx.stub(method.getReturnType());
-					}
-				});
-		Config.init();
-		ResourceManager.load();
-		while (ResourceManager.getProgress() < 1) {
-			ResourceManager.loading();
-		}
-		ResourceManager.loaded();
-		UiFactory.init();
-		AudioManager.init();
-		Director.init();
+		TestGdx.startGame();
 		platform = Global.platformSpecific;
 		multiplayer = Global.multiplayer;
 		Global.platformSpecific = new PlatformSpecific(PlatformSpecific.PlatformType.Android_Desktop) {
@@ -98,11 +73,13 @@ public class LanMatchTest {
 	@After
 	public void tearDown() throws Exception {
 		host.dispose();
-		guest.dispose();
-		// Late messages of this match (quit answers, scene changes) land before the next test.
+		// Late messages of this match (quit answers, scene changes) land before the next test, and
+		// the guest has closed on the host's quit before it closes itself: kryonet's Client.close
+		// deadlocks when its own thread and another close it at once.
 		for (int i = 0; i < 50; i++) {
 			step();
 		}
+		guest.dispose();
 		Director.changeScene(new ExtendedScene() {
 			public void update(float delta) {
 			}
@@ -135,10 +112,8 @@ public class LanMatchTest {
 		click(((Group) Director.getNotification().getActors().peek()).getChildren().get(button));
 	}
 
-	static int mapIndex(Multiplayer side) throws Exception {
-		Field field = Multiplayer.class.getDeclaredField("tmpMapIndex");
-		field.setAccessible(true);
-		return field.getInt(side);
+	static int mapIndex(Multiplayer side) {
+		return BattleHarness.<Integer>get(side, "tmpMapIndex");
 	}
 
 	/** Returns the host's and the guest's map choice scenes. */

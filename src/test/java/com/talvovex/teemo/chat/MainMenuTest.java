@@ -1,5 +1,6 @@
 package com.talvovex.teemo.chat;
 
+import static com.talvovex.teemo.chat.BattleHarness.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.TextInputListener;
@@ -39,7 +39,6 @@ public class MainMenuTest {
 	@BeforeClass
 	public static void start() {
 		TestGdx.setUp();
-		Gdx.audio = TestGdx.stub(Audio.class);
 		Global.platformSpecific = new GdxPlatform() {
 			public void shareImage(FileHandle image) {
 				shared = image;
@@ -66,11 +65,6 @@ public class MainMenuTest {
 		menu = (MainMenuScreen) Director.getTopMostScene();
 	}
 
-	static ExtendedScene step() {
-		Director.update(0);
-		return Director.getTopMostScene();
-	}
-
 	@Test
 	public void loadingEndsInTheMenu() {
 		assertTrue(first instanceof MainMenuScreen);
@@ -80,17 +74,11 @@ public class MainMenuTest {
 	@Test
 	public void playOpensLevelZeroFirstThenTheMap() {
 		new PlayClickRunnable(menu).run();
-		step();
+		step(0);
 		// Only level 0 opens the game overview on its first show.
-		assertTrue(step() instanceof GameOverviewScene);
+		assertTrue(step(0) instanceof GameOverviewScene);
 		new PlayClickRunnable(menu).run();
-		assertTrue(step() instanceof LevelSelectScene2);
-	}
-
-	@Test
-	public void upgradeIsGatedWhileLevelOneIsLocked() {
-		new UpgradeClickRunnable(menu).run();
-		assertTrue(step() instanceof LevelTargetDialogScene);
+		assertTrue(step(0) instanceof LevelSelectScene2);
 	}
 
 	@Test
@@ -120,26 +108,26 @@ public class MainMenuTest {
 	@Test
 	public void helpPagesTurnAndClose() {
 		new HelpClickRunnable(menu).run();
-		HelpScene help = (HelpScene) step();
+		HelpScene help = (HelpScene) step(0);
 		new HelpNextRunnable(help).run();
 		new HelpNextRunnable(help).run();
 		new HelpPrevRunnable(help).run();
 		assertEquals(1, help.pageIndex);
 		new HelpCloseRunnable(help).run();
-		assertTrue(step() == menu);
+		assertTrue(step(0) == menu);
 	}
 
 	@Test
 	public void aboutShopAndHighscoreOpenAndClose() {
 		new AboutClickRunnable(menu).run();
-		assertTrue(step().back());
-		assertTrue(step() == menu);
+		assertTrue(step(0).back());
+		assertTrue(step(0) == menu);
 		new ShopClickRunnable(menu).run();
-		new CloseShopAction((CashShopScene) step()).run();
-		assertTrue(step() == menu);
+		new CloseShopAction((CashShopScene) step(0)).run();
+		assertTrue(step(0) == menu);
 		new HighscoreClickRunnable(menu).run();
-		new HighscoreBackTask((HighscoreScene) step()).run();
-		assertTrue(step() == menu);
+		new HighscoreBackTask((HighscoreScene) step(0)).run();
+		assertTrue(step(0) == menu);
 	}
 
 	@Test

@@ -1,51 +1,29 @@
 package com.talvovex.teemo.chat;
 
+import static com.talvovex.teemo.chat.BattleHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.talvovex.teemo.TestGdx;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
-import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
-import com.talvovex.teemo.specific.UiFactory;
 
 /** The upgrade tree through its own buttons, opened and left as the main menu and map do. */
 public class UpgradeSceneTest {
 
 	@BeforeClass
 	public static void setUp() {
-		TestGdx.setUp();
-		// Sounds and music load as do-nothing doubles.
-		Gdx.audio = (Audio) Proxy.newProxyInstance(UpgradeSceneTest.class.getClassLoader(),
-				new Class<?>[] { Audio.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						return TestGdx.stub(method.getReturnType());
-					}
-				});
-		Config.init();
-		ResourceManager.load();
-		while (ResourceManager.getProgress() < 1) {
-			ResourceManager.loading();
-		}
-		ResourceManager.loaded();
-		UiFactory.init();
-		Director.init();
+		TestGdx.startGame();
 	}
 
 	/** A fresh save past level 1 with the upgrade tutorial done. */
@@ -63,14 +41,6 @@ public class UpgradeSceneTest {
 		new UpgradeClickRunnable((MainMenuScreen) Director.getTopMostScene()).run();
 		Director.update(0);
 		return (UpgradeScene) Director.getTopMostScene();
-	}
-
-	/** A tap on the actor's centre, after a frame is drawn as in the program (it sets the camera). */
-	static void click(Actor actor) {
-		Director.render();
-		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		Director.getTopMostScene().getInputMultiplexer().touchDown((int) p.x, 640 - (int) p.y, 0, 0);
-		Director.getTopMostScene().getInputMultiplexer().touchUp((int) p.x, 640 - (int) p.y, 0, 0);
 	}
 
 	@Test
