@@ -14,7 +14,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.easy.facebook.android.facebook.FBLoginManager;
 import com.easy.facebook.android.facebook.Facebook;
 import com.easy.facebook.android.facebook.LoginListener;
-import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.GameApp;
 import com.talvovex.teemo.common.GdxPlatform;
 import com.talvovex.teemo.common.Global;
@@ -100,26 +99,17 @@ public class MainActivity extends AndroidApplication implements LoginListener {
 	class AndroidPlatform extends GdxPlatform {
 
 		/**
-		 * Billing listeners run on the UI thread; the game gets the result on its update thread.
+		 * The result is granted on the billing listener's thread, so the save that follows the
+		 * consume holds it; the shop closes through Director's queue.
 		 */
 		@Override
-		public void purchase(String itemName, final InputResultPurchase result) {
+		public void purchase(String itemName, InputResultPurchase result) {
 			if (!billingSupported) {
 				showMessage(S.IAP_PURCHASE_NOT_SUPPORTED);
 				return;
 			}
 			purchaseProductId = itemName;
-			purchaseCallback = new InputResultPurchase() {
-				@Override
-				public void purchase(final int status) {
-					Director.postRunOnUpdateThread(new Runnable() {
-						@Override
-						public void run() {
-							result.purchase(status);
-						}
-					});
-				}
-			};
+			purchaseCallback = result;
 			runOnUiThread(new PurchaseRunnable(MainActivity.this, itemName));
 		}
 

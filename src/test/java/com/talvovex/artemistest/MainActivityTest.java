@@ -140,6 +140,8 @@ public class MainActivityTest {
 			assertTrue(buy(pack).closed);
 			total += gems[pack - 1];
 			assertEquals(total, Config.getGem());
+			Config.init(); // the save made at the purchase, read back
+			assertEquals(total, Config.getGem());
 		}
 		assertFalse(Config.isAdsEnable());
 		assertTrue(Gdx.files.local("config").exists());
