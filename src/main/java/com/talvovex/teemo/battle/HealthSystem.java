@@ -64,7 +64,7 @@ public class HealthSystem extends EntityProcessingSystem {
 
 	/**
 	 * Brings back up to KI_HEALER_REVIVE_UNITS of the side's dead bodies within radius of (x, y),
-	 * as new units (level 0) that park at the side's reinforcement place.
+	 * as new units at level index 1 (the upgrade's "Unit lv2") that park at the side's reinforcement place.
 	 */
 	public void revive(int side, float x, float y, float radius) {
 		DeadEntitySystem dead = world.getSystem(DeadEntitySystem.class);
@@ -78,7 +78,7 @@ public class HealthSystem extends EntityProcessingSystem {
 			}
 			dead.bodies.remove(i);
 			body.visual.deleteFromWorld();
-			Entity unit = factory.create(new ProduceDef(body.type, side, 0, body.x, body.y));
+			Entity unit = factory.create(new ProduceDef(body.type, side, 1, body.x, body.y));
 			unit.getComponent(BattleData.class).setParkingPlaceIndex(
 					shared.getReinforceParkingPlaceIndex(side));
 			unit.addToWorld();

@@ -126,8 +126,9 @@ public class UpgradeScene extends ExtendedScene {
 
 		upgradeButton = button(ResourceManager.button_upgrade_skill, ResourceManager.button_upgrade_skill, 570, 110, new Runnable() {
 			public void run() {
-				upgrade();
-				tutorialNext('U');
+				if (upgrade()) {
+					tutorialNext('U');
+				}
 			}
 		});
 		resetButton = button(ResourceManager.button_resetgame_up, ResourceManager.button_resetgame_down, 570, 30, new Runnable() {
@@ -153,7 +154,7 @@ public class UpgradeScene extends ExtendedScene {
 			tutorial.addActor(image(ResourceManager.tutorialMessageBase, 280, 520, 0));
 			tutorialLabel.setWrap(true);
 			tutorialLabel.setAlignment(Align.top | Align.left);
-			tutorialLabel.setBounds(295, 525, 370, 110);
+			tutorialLabel.setBounds(295, 520, 370, 118);
 			tutorial.addActor(tutorialLabel);
 			stage.addActor(tutorial);
 			tutorialStep = 0;
@@ -200,12 +201,13 @@ public class UpgradeScene extends ExtendedScene {
 		}
 	}
 
-	private void upgrade() {
+	/** Raises the selected node by a star; false when nothing is bought. */
+	private boolean upgrade() {
 		int i = selected;
 		int stars = Config.getStartUpgrade(i);
 		int unit = nodes[i].getUnit();
 		if (!Config.isUnlockedUpgrade(i) || (i < 29 && stars >= MAX_STARS)) {
-			return;
+			return false;
 		}
 		if (Config.getStar() >= unit) {
 			Config.setStart(Config.getStar() - unit);
@@ -213,7 +215,7 @@ public class UpgradeScene extends ExtendedScene {
 			Config.setGem(Config.getGem() - unit);
 		} else {
 			description.setText(NO_STAR_OR_GEM);
-			return;
+			return false;
 		}
 		Config.addStartUpgrade(i, stars + 1);
 		AudioManager.playSound(ResourceManager.upgradeSound);
@@ -226,6 +228,7 @@ public class UpgradeScene extends ExtendedScene {
 		}
 		Config.save();
 		refresh();
+		return true;
 	}
 
 	private boolean parentsRaised(int i) {

@@ -41,6 +41,7 @@ import com.talvovex.teemo.components.Armor;
 import com.talvovex.teemo.components.Health;
 import com.talvovex.teemo.components.Hud;
 import com.talvovex.teemo.components.Selection;
+import com.talvovex.teemo.components.SuperWeapon;
 import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.specific.CircleData;
 import com.talvovex.teemo.specific.EntityFactory;
@@ -142,6 +143,22 @@ public class BattleFightTest {
 		assertEquals(1, shared.getTotalEnemiesKilled());
 		assertEquals(gold + 5, shared.getGold(U.PLAYER));
 		assertFalse(shared.getSuperWeaponComponent(U.PLAYER, 0).canFire());
+	}
+
+	@Test
+	public void healerRevivesAFallenUnitAtUnitLevelTwo() {
+		Config.addStartUpgrade(24, 1); // Revival
+		LevelScene level = open(4);
+		EntityFactory factory = get(level, "entityFactory");
+		Entity soldier = factory.create(new ProduceDef(ProduceDef.ProductType.Soldier, U.PLAYER, 0, 500, 370));
+		soldier.addToWorld();
+		step(0.05f);
+		soldier.getComponent(Health.class).receiveHealthData(soldier, U.ENEMY, Armor.ArmorKind.NONE, -100000);
+		step(0.05f);
+		shared(level).getSuperWeaponComponent(U.PLAYER, SuperWeapon.HEALER).fire(500, 370);
+		run(0.2f);
+		assertEquals(factory.getLevelValues()[0].i(U.KI_SOLDIER_HEALTH[1]),
+				units(level, U.PLAYER).get(0).getComponent(Health.class).getMaxHealth());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvovex.teemo.TestGdx;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
@@ -148,7 +149,6 @@ public class UpgradeSceneTest {
 		assertTrue(Director.getTopMostScene() instanceof LevelTargetDialogScene);
 
 		Config.addUnlockedLevel(1, true);
-		Config.setStart(4);
 		UpgradeScene scene = open();
 		// "Touch to continue" steps take every tap, even one on Back.
 		click(scene.backButton);
@@ -157,6 +157,13 @@ public class UpgradeSceneTest {
 		assertSame(scene, Director.getTopMostScene());
 		click(scene.nodeGroups[0]);
 		click(scene.backButton);
+		Config.setStart(0);
+		for (int i = 0; i < 3; i++) {
+			click(scene.upgradeButton); // refused: no star or gem
+		}
+		Label message = (Label) scene.tutorial.getChildren().peek();
+		assertTrue(message.getText().toString().endsWith(S.TUTORIAL_DESCRIPTION_STEP_4_5_6));
+		Config.setStart(4);
 		for (int i = 0; i < 3; i++) {
 			click(scene.upgradeButton);
 		}
