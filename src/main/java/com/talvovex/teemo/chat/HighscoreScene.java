@@ -78,8 +78,8 @@ public class HighscoreScene extends ExtendedScene {
 	}
 
 	/**
-	 * Centred using the panel size and popupWidth rather than the table size, so the note sits in
-	 * the middle of the board.
+	 * Centred using the window size rather than the table size (an empty table has none), so the
+	 * note sits in the middle of the window.
 	 */
 	protected void addEmptyNote(Table table) {
 		Label label = new Label(S.massage_highscore_note,
@@ -87,8 +87,8 @@ public class HighscoreScene extends ExtendedScene {
 		label.setAlignment(Align.center);
 		label.setWidth(popupWidth);
 		label.setWrap(true);
-		label.setPosition((panel.getWidth() - label.getWidth()) / 2.0f,
-				(panel.getHeight() - label.getHeight()) / 2.0f);
+		label.setPosition((popupWidth - label.getWidth()) / 2.0f,
+				(popupHeight - label.getHeight()) / 2.0f);
 		table.addActor(label);
 	}
 
@@ -128,8 +128,8 @@ public class HighscoreScene extends ExtendedScene {
 		endlessTable = new Table();
 		ScrollPane endlessScroll = new ScrollPane(endlessTable);
 		endlessScroll.setScrollingDisabled(true, false);
-		// Only vertical scrolling; expandY and fill let the list use the full window height.
-		endlessWindow.add(endlessScroll).expandY().fill();
+		// Only vertical scrolling; expand and fill let the list use the whole window.
+		endlessWindow.add(endlessScroll).expand().fill();
 		// Both windows occupy the same spot; updateTabs keeps exactly one visible.
 		endlessWindow.setPosition((panel.getWidth() - popupWidth) / 2f,
 				(panel.getHeight() - popupHeight) / 2f);
@@ -140,7 +140,7 @@ public class HighscoreScene extends ExtendedScene {
 		multTable = new Table();
 		ScrollPane multScroll = new ScrollPane(multTable);
 		multScroll.setScrollingDisabled(true, false);
-		multiWindow.add(multScroll).expandY().fill();
+		multiWindow.add(multScroll).expand().fill();
 		multiWindow.setPosition((panel.getWidth() - popupWidth) / 2f,
 				(panel.getHeight() - popupHeight) / 2f);
 		panel.addActor(multiWindow);

@@ -393,11 +393,11 @@ public class LevelSelectScene2 extends ExtendedScene {
 
     protected void animateSelectedLevel() {
         if (selectedCell != null) {
-            // From scale 0, scaleBy(10, 10) ends at scale 10, then one full turn.
+            // From scale 0, scaleBy(1, 1) ends at normal size, then one full turn.
             selectedCell.setScale(0);
             selectedCell.setVisible(true);
             selectedCell.addAction(Actions.sequence(
-                    Actions.scaleBy(10, 10, slideDuration, Interpolation.bounceOut),
+                    Actions.scaleBy(1, 1, slideDuration, Interpolation.bounceOut),
                     Actions.rotateBy(360, slideDuration)
                     ));
         }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -463,8 +464,10 @@ public class MapSelectScene extends ExtendedScene {
                     (background.getWidth() - chatLabel.getWidth()) / 2,
                     (background.getHeight() - chatLabel.getHeight()) / 2);
             callGroup.addActor(chatLabel);
+            chatLabel.setTouchable(Touchable.disabled);
 
-            // The listener is on the panel image, so touching the chat area opens the chat scene.
+            // The listener is on the panel image, so touching the chat area (words included, as
+            // the label lets touches through) opens the chat scene.
             background.addListener(new ChatOpenListener(this));
         }
 

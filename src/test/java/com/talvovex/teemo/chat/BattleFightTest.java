@@ -180,6 +180,7 @@ public class BattleFightTest {
 		assertFalse(map.selectedCell.isVisible());
 		run(5);
 		assertTrue(map.selectedCell.isVisible());
+		assertEquals(1, map.selectedCell.getScaleX(), 0.001f); // taps hit it where it is drawn
 	}
 
 	@Test

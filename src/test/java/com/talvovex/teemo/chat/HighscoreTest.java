@@ -14,6 +14,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.sun.net.httpserver.HttpServer;
 import com.talvovex.teemo.TestGdx;
 import com.talvovex.teemo.common.Config;
@@ -109,6 +113,14 @@ public class HighscoreTest {
 		waitForFetch(board);
 		assertTrue(board.multNames.isEmpty() && board.endlessNames.isEmpty());
 		assertFalse(Director.showLoadingIcon);
+		for (Window window : new Window[] { board.endlessWindow, board.multiWindow }) {
+			window.validate();
+			ScrollPane pane = (ScrollPane) window.getChildren().peek();
+			pane.validate();
+			Actor note = ((Table) pane.getWidget()).getChildren().first();
+			assertTrue(note.getX() >= 0 && note.getRight() <= pane.getWidth());
+			assertTrue(note.getY() >= 0 && note.getTop() <= pane.getHeight());
+		}
 	}
 
 	static void waitForFetch(HighscoreScene board) throws InterruptedException {

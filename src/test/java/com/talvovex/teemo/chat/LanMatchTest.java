@@ -144,10 +144,12 @@ public class LanMatchTest {
 	public void acceptedInviteSharesMapAndChatAndBothReadiesStartTheBattle() throws Exception {
 		MapSelectScene[] scenes = startMatch();
 		new MapSelectRunnable(scenes[0], 3).run();
-		ChatScene chat = new ChatScene(scenes[1].connection, scenes[1].chatHistory);
+		BattleHarness.click(BattleHarness.<Actor>get(scenes[1], "chatLabel")); // the panel's words
+		step();
+		ChatScene chat = (ChatScene) Director.getTopMostScene();
 		chat.input.setText("hello");
 		chat.sendAction.run();
-		chat.dispose();
+		chat.back();
 		for (int i = 0; i < 500 && (scenes[0].chatHistory.isEmpty() || mapIndex(guest) != 3); i++) {
 			step();
 		}
