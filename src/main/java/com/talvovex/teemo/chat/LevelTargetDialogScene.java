@@ -15,7 +15,7 @@ import com.talvovex.teemo.specific.UiFactory;
  */
 public class LevelTargetDialogScene extends ExtendedScene {
 
-	private Stage stage = null;
+	Stage stage = null;
 
 	public LevelTargetDialogScene(String level, String targets) {
 		stage = new Stage(960, 640, false);
