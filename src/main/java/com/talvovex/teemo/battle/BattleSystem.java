@@ -228,6 +228,9 @@ public class BattleSystem extends EntitySystem {
                 if (rivalBattleArmor2.getKind() == Armor.ArmorKind.ARROW) {
                     rival2FirstDistance -= 1000;
                 }
+                if (unitBattleArmor.getKind() == Armor.ArmorKind.ARROW) {
+                    rival3BetterDistance -= 1000;
+                }
 
                 // Count score
 
@@ -239,12 +242,13 @@ public class BattleSystem extends EntitySystem {
 
                     Entity tmp = u.get(p + k);
 
-                    u.set(p + k, u.get(i));
-                    u.set(i, tmp);
+                    u.set(p + k, u.get(p + i));
+                    u.set(p + i, tmp);
 
                     // Further comparisons use the swapped-in unit
                     rivalFirstDistance = rival2FirstDistance;
                     unitBattleTransform = rival2BattleTransform;
+                    unitBattleArmor = rival2BattleArmor;
 
                     continue;
                 }
@@ -468,7 +472,7 @@ public class BattleSystem extends EntitySystem {
                             throw new Error("Battle and Seeking do not have same target");
                         // assign target for weapon
                         weapon.setTarget(target);
-                    } else if (weapon.getTarget() != null) {
+                    } else if (!steering.isSeeked() && weapon.getTarget() != null) {
                         weapon.setTarget(null);
                     }
 

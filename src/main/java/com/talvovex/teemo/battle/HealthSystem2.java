@@ -227,11 +227,11 @@ public class HealthSystem2 extends EntityProcessingSystem {
 			e.deleteFromWorld();
 
 			if (sideValue == U.ENEMY) {
-				if (battleDataMapper.get(e) != null) {
+				if (battleData != null) {
 					levelShared.addKilledEnemy();
 				}
 			} else if (sideValue == U.PLAYER || sideValue == U.PLAYER_SECOND) {
-				if (battleDataMapper.get(e) != null) {
+				if (battleData != null) {
 					levelShared.addPlayerKilled(sideValue);
 					switch (armorKind) {
 					case SWORD:

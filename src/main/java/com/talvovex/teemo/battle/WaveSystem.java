@@ -4,6 +4,7 @@ import com.artemis.systems.VoidEntitySystem;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.talvovex.teemo.chat.LevelTargetDialogScene;
 import com.talvovex.teemo.chat.MessageWithTextScene;
 import com.talvovex.teemo.common.Director;
@@ -144,8 +145,9 @@ public class WaveSystem extends VoidEntitySystem {
 		public String extraText = "";
 	}
 	private void loadWaves(FileHandle waveFile) {
+		InputStream input = null;
 		try {
-			InputStream input = waveFile.read(); 
+			input = waveFile.read(); 
 			BufferedReader in = new BufferedReader(new InputStreamReader(input, "UTF-8"));
 			Scanner scanner = new Scanner(in);
 			// Only Scanner's own number readers use this locale; tokens here are parsed with
@@ -243,6 +245,9 @@ public class WaveSystem extends VoidEntitySystem {
 						sub.title = scanner.nextLine();
 						sub.message = scanner.nextLine();
 						sub.extraText = scanner.nextLine();
+					} else {
+						// A time of 0 or an unknown code invalidates the whole file
+						throw new IllegalArgumentException("Unknown wave line: " + line);
 					}
 					
 					events.add(event);
@@ -256,6 +261,8 @@ public class WaveSystem extends VoidEntitySystem {
 		} catch (Exception e) {
 			if (Global.DEBUG) e.printStackTrace();
 			events = null;
+		} finally {
+			StreamUtils.closeQuietly(input);
 		}
 	}
 	

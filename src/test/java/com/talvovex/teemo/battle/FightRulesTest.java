@@ -2,6 +2,7 @@ package com.talvovex.teemo.battle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Constructor;
@@ -16,10 +17,14 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.components.Armor;
+import com.talvovex.teemo.components.BattleData;
+import com.talvovex.teemo.components.Border;
 import com.talvovex.teemo.components.Health;
 import com.talvovex.teemo.components.Side;
+import com.talvovex.teemo.components.Steering;
 import com.talvovex.teemo.components.SuperWeapon;
 import com.talvovex.teemo.components.Transform;
+import com.talvovex.teemo.components.Velocity;
 import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.componentsupport.BulletDef;
 import com.talvovex.teemo.specific.EntityFactory;
@@ -126,5 +131,59 @@ public class FightRulesTest {
 		assertFalse(weapon.canFire());
 		run(0.5f);
 		assertTrue(weapon.canFire());
+	}
+
+	@Test
+	public void aDyingUnitWithNoBattleDataCountsNoLoss() {
+		world.initialize();
+		// past the first store of battle data, which no entity here fills
+		for (int i = 0; i < 70; i++) {
+			world.createEntity().addToWorld();
+		}
+		Entity house = unit(U.PLAYER, Armor.ArmorKind.NONE, 1, 0);
+		run(0.05f);
+		house.getComponent(Health.class).receiveHealthData(house, U.ENEMY, Armor.ArmorKind.NONE, -1000);
+		run(0.1f);
+		assertFalse(house.isActive());
+		assertEquals(0, shared.getPlayerKilled(U.PLAYER));
+	}
+
+	/** A fighter as the two-player battle takes it, standing at x; its weapon reaches the whole field. */
+	private Entity fighter(int side, float x) {
+		Entity e = unit(side, Armor.ArmorKind.SWORD, 1, x);
+		e.addComponent(new BattleData());
+		e.addComponent(new Steering(100));
+		e.addComponent(new Velocity());
+		e.addComponent(new Weapon(10, 2000, 1, null, Weapon.WeaponSound.None));
+		e.changedInWorld();
+		return e;
+	}
+
+	@Test
+	public void twoPlayerBattlePairsEveryUnitAndWeaponsKeepTheirTarget() {
+		shared.setFogRange(5000);
+		world.setSystem(new GoldSystem(shared));
+		world.setSystem(new BattleSystem(shared));
+		world.initialize();
+		for (int side : new int[] { U.PLAYER, U.PLAYER_SECOND }) {
+			Entity house = unit(side, Armor.ArmorKind.NONE, 1, side == U.PLAYER ? -3000 : 3000);
+			house.addComponent(new Border(0, 100));
+			shared.setMainHouse(side, house);
+		}
+		Entity rival = fighter(U.PLAYER_SECOND, 0);
+		// the nearest first, then the farthest before the middle one; too far to fight unasked
+		Entity[] units = { fighter(U.PLAYER, 1000), fighter(U.PLAYER, 1290), fighter(U.PLAYER, 1090) };
+		run(0.05f);
+		shared.setAttacking(U.PLAYER, true);
+		shared.setAttacking(U.PLAYER_SECOND, true);
+		run(0.05f);
+		for (Entity unit : units) {
+			assertSame(rival, unit.getComponent(BattleData.class).getTarget());
+		}
+		Weapon weapon = units[0].getComponent(Weapon.class);
+		run(0.05f);
+		assertSame(rival, weapon.getTarget());
+		run(0.05f);
+		assertSame(rival, weapon.getTarget());
 	}
 }
