@@ -83,8 +83,8 @@ public class BattleCompleteScene extends ExtendedScene {
         boardGroup = new Group();
 
         boardGroup.setSize(width, height);
-        // Centres the board; a 600x400 texture lands at (180, 120).
-        boardGroup.setPosition((960.0F - width) / 2.0F,
+        // Starts just off the left edge, centred vertically; slideIn moves it to the middle.
+        boardGroup.setPosition(-width,
                 (640.0F - height) / 2.0F);
         stage.addActor(boardGroup);
 

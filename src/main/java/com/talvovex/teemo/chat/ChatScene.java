@@ -239,11 +239,13 @@ public class ChatScene extends ExtendedScene {
     }
 
     /**
-     * Returns "name : text" and clears the field. Returns "" when the field is empty.
+     * Returns "name : text" and clears the field. Returns "" when the field is empty or still
+     * shows the hint.
      */
     protected String consumeInput() {
         String message = "";
-        if (!input.getText().equals("") && input.getText() != null) {
+        if (!input.getText().equals("") && !input.getText().equals(S.message_chatbox_begin)
+                && input.getText() != null) {
             message = UiFactory.namePlayerSubString() + " : " + input.getText();
             input.setText("");
         }

@@ -33,7 +33,9 @@ class ClientClickListener extends ClickListener {
 			@Override
 			public void received(Connection connection, Object object) {
 				if (object instanceof String || object instanceof Integer) {
-					scene.messages.add(object);
+					synchronized (scene.messages) {
+						scene.messages.add(object);
+					}
 				}
 			}
 		});

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Calls popStarImage with the stored index on every act. Returning false keeps it attached.
+ * Calls popStarImage with the stored index once, then finishes.
  */
 class DelayedImageReveal extends Action {
 
@@ -21,7 +21,7 @@ class DelayedImageReveal extends Action {
 	@Override
 	public boolean act(float delta) {
 		parent.popStarImage(image, starIndex);
-		return false;
+		return true;
 	}
 
 };

@@ -4,8 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Label counterpart of DelayedImageReveal; it calls popStatLabel with the stored value on every
- * act.
+ * Label counterpart of DelayedImageReveal; it calls popStatLabel with the stored value once.
  */
 class DelayedLabelReveal extends Action {
 
@@ -22,7 +21,7 @@ class DelayedLabelReveal extends Action {
 	@Override
 	public boolean act(float delta) {
 		parent.popStatLabel(label, starCount);
-		return false;
+		return true;
 	}
 
 };

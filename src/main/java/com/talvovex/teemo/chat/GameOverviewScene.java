@@ -52,6 +52,8 @@ public class GameOverviewScene extends ExtendedScene {
 	@Override
 	public void dispose() {
 		overviewRegion.getTexture().dispose();
+		stage.dispose();
+		super.dispose();
 	}
 
 	@Override

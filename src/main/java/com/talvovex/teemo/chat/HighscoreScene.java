@@ -173,7 +173,8 @@ public class HighscoreScene extends ExtendedScene {
 		float tabHeight = ResourceManager.button_endless_highscore_down
 				.getRegionHeight();
 		TextButton endlessTab = new TextButton("", buttonStyle);
-		// This listener switches the scene to the multiplayer list (endlessMode = false).
+		// This listener sets endlessMode to false, which shows multTable: HighscoreFetchTask fills
+		// that list from the endless board ("get").
 		endlessTab.addListener(new ShowSecondTabListener(this));
 		endlessIcon = new Image(ResourceManager.button_endless_highscore_up);
 		endlessTab.addActor(endlessIcon);
@@ -187,7 +188,7 @@ public class HighscoreScene extends ExtendedScene {
 		float tab2Height = ResourceManager.button_mul_highscore_down
 				.getRegionHeight();
 		TextButton multTab = new TextButton("", buttonStyle);
-		// This listener switches the scene back to the endless list.
+		// This listener sets endlessMode back to true, which shows endlessTable (the story board).
 		multTab.addListener(new ShowFirstTabListener(this));
 		multIcon = new Image(ResourceManager.button_mul_highscore_up);
 		multTab.addActor(multIcon);

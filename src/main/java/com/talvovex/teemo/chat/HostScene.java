@@ -116,16 +116,18 @@ public class HostScene extends ExtendedScene {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         // Lines are stacked 30 units apart from y = 30 upward.
-        for (int i = 0; i < this.messages.size(); i++) {
-            Helper.drawTextR(batch, ResourceManager.font20NoStroke,
-                    this.messages.get(i)
-                    .toString(), Helper.SimpleAlign.LEFT, Color.WHITE,
-                    0, 30 + i * 30, 0.5f, 0.5f);
-        }
-        // Cleared after drawing once it exceeds 20 entries, so up to 21 lines appear for one frame
-        // before the list starts over.
-        if (this.messages.size() > 20) {
-            this.messages.clear();
+        synchronized (this.messages) {
+            for (int i = 0; i < this.messages.size(); i++) {
+                Helper.drawTextR(batch, ResourceManager.font20NoStroke,
+                        this.messages.get(i)
+                        .toString(), Helper.SimpleAlign.LEFT, Color.WHITE,
+                        0, 30 + i * 30, 0.5f, 0.5f);
+            }
+            // Cleared after drawing once it exceeds 20 entries, so up to 21 lines appear for one
+            // frame before the list starts over.
+            if (this.messages.size() > 20) {
+                this.messages.clear();
+            }
         }
         // Only the host draws the marker, at the last position received from a client.
         if (server != null) {

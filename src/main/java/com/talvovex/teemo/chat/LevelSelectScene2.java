@@ -250,7 +250,7 @@ public class LevelSelectScene2 extends ExtendedScene {
                 image.setSize(10, 10);
                 float pointX = item.getRectangle().getX() + item.getRectangle().getWidth() / 2;
 
-                float pointY = mapHeight - (item.getRectangle().getY() + item.getRectangle().getWidth() / 2);
+                float pointY = mapHeight - (item.getRectangle().getY() + item.getRectangle().getHeight() / 2);
 
                 image.setPosition(pointX, pointY);
 

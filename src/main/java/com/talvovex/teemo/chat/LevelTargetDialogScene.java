@@ -60,6 +60,12 @@ public class LevelTargetDialogScene extends ExtendedScene {
 	}
 
 	@Override
+	public void dispose() {
+		stage.dispose();
+		super.dispose();
+	}
+
+	@Override
 	public void render() {
 		stage.draw();
 	}

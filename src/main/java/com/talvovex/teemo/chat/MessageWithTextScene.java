@@ -20,10 +20,4 @@ public class MessageWithTextScene extends LevelTargetDialogScene {
 		extraLabel.setPosition(250, 230);
 		stage.addActor(extraLabel);
 	}
-
-	@Override
-	public void dispose() {
-		stage.dispose();
-		super.dispose();
-	}
 }

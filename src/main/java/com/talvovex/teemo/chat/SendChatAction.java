@@ -12,6 +12,10 @@ class SendChatAction implements Runnable {
         // The field is cleared before sending. The same line is then shown locally and added to
         // the history.
         String textInput = scene.consumeInput();
+        // An empty or untouched field sends nothing, so the peer's panel keeps its last line.
+        if (textInput.equals("")) {
+            return;
+        }
         scene.connection.sendTCP(new Multiplayer.ChatMessage(textInput));
         scene.addMessage(textInput);
     }

@@ -147,6 +147,7 @@ public class LanMatchTest {
 		BattleHarness.click(BattleHarness.<Actor>get(scenes[1], "chatLabel")); // the panel's words
 		step();
 		ChatScene chat = (ChatScene) Director.getTopMostScene();
+		chat.sendAction.run(); // the untouched field only shows its hint
 		chat.input.setText("hello");
 		chat.sendAction.run();
 		chat.back();
