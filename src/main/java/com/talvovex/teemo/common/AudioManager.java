@@ -94,7 +94,7 @@ public class AudioManager {
             queue.removeFirst();
             stepsRemove--;
         }
-        if (stepsRemove > 0) lastTime = now;
+        if (delta >= MILISECONDS_TO_REMOVE_A_SOUND_FROM_QUEUE) lastTime = now;
     }
 
 }

@@ -133,14 +133,21 @@ public class Multiplayer {
 							receiver.receive(deviceMID.deviceMID, deviceMID.ipAddress,
 									deviceMID.multiplayerCodeVersion);
 						}
+						// The identity or its cancel is the host's only answer, so this client is done
+						if (object instanceof DeviceMID
+								|| Integer.valueOf(REQUEST_DEVICE_MID_CANCELLED).equals(object)) {
+							connection.getEndPoint().stop();
+						}
 					}
 				};
 
 				Client client = new Client();
 
+				// This thread keeps its own socket: a later discovery replaces the field.
+				DatagramSocket socket = null;
 				discoverThreadSocket = null;
 				try {
-					discoverThreadSocket = new DatagramSocket();
+					discoverThreadSocket = socket = new DatagramSocket();
 
 					// Discovery goes to UDP port 52048, the same UDP port the server binds next to
 					// TCP 52047.
@@ -148,8 +155,8 @@ public class Multiplayer {
 					java.lang.reflect.Method broadcast = Client.class.getDeclaredMethod("broadcast",
 							int.class, DatagramSocket.class);
 					broadcast.setAccessible(true);
-					broadcast.invoke(client, 52048, discoverThreadSocket);
-					discoverThreadSocket.setSoTimeout(15000);
+					broadcast.invoke(client, 52048, socket);
+					socket.setSoTimeout(15000);
 
 					while (true) {
 						// The zero-length buffer is enough because only the sender's address is
@@ -158,7 +165,7 @@ public class Multiplayer {
 						try {
 							// Ends on the 15 s timeout or when cancelDiscoverHostsIfHave closes
 							// the socket, which raises a SocketException here.
-							discoverThreadSocket.receive(packet);
+							socket.receive(packet);
 						} catch (SocketTimeoutException ex) {
 							if (Global.DEBUG) {
 								Gdx.app.log("kryonet", "Host discovery timed out.");
@@ -202,8 +209,15 @@ public class Multiplayer {
 					Global.platformSpecific.showBackgroundMessage("Error can not discover hosts!");
 				} finally {
 					Director.showLoadingIcon = false;
-					if (discoverThreadSocket != null) {
-						discoverThreadSocket.close();
+					if (socket != null) {
+						socket.close();
+					}
+					try {
+						client.dispose();
+					} catch (IOException ex) {
+						if (Global.DEBUG) {
+							ex.printStackTrace();
+						}
 					}
 				}
 			}
@@ -400,6 +414,15 @@ public class Multiplayer {
 			if (Global.DEBUG) {
 				ex.printStackTrace();
 			}
+			// The invite never reached the host: as on a denied invite, back to the host list
+			Global.platformSpecific.showBackgroundMessage("Your invite has been canceled or time out");
+			inMultiplaying = false;
+			client.stop();
+			Director.postRunOnUpdateThread(new Runnable() {
+				public void run() {
+					Director.changeScene(new HostListScene());
+				}
+			});
 		}
 	}
 
@@ -433,15 +456,16 @@ public class Multiplayer {
 															connection, new Runnable() {
 																public void run() {
 																	connection.sendTCP(MESSAGE_READY);
-																	tmpCountReady++;
 																	// The match starts only when both readies are
 																	// counted: this local callback and the peer's
-																	// MESSAGE_READY. Either may arrive first, and only
-																	// the one that brings the count to 2 starts the
-																	// game.
-																	if (tmpCountReady == 2) {
-																		letStartGame(connection, tmpMapIndex,
-																				true);
+																	// MESSAGE_READY. Either may arrive first, on its
+																	// own thread, and only the one that brings the
+																	// count to 2 starts the game.
+																	synchronized (Multiplayer.this) {
+																		if (++tmpCountReady == 2) {
+																			letStartGame(connection, tmpMapIndex,
+																					true);
+																		}
 																	}
 																}
 															}));
@@ -486,9 +510,10 @@ public class Multiplayer {
 					} else if (tmp == MESSAGE_READY) {
 						// Counts the peer's ready. The host's own ready is counted in the
 						// map-select callback.
-						tmpCountReady++;
-						if (tmpCountReady == 2) {
-							letStartGame(connection, tmpMapIndex, true);
+						synchronized (Multiplayer.this) {
+							if (++tmpCountReady == 2) {
+								letStartGame(connection, tmpMapIndex, true);
+							}
 						}
 					} else if (tmp == MESSAGE_PAUSE || tmp == MESSAGE_RESUME) {
 						handlePauseResume(connection, tmp);

@@ -589,8 +589,8 @@ public class ResourceManager {
         button_ready_up = atlas_button.findRegion("button_ready_up");
         button_send_down = atlas_button.findRegion("button_send_down");
         button_send_up = atlas_button.findRegion("button_send_up");
-        button_attack_up = atlas_button.findRegion("button_attack_down");
-        button_attack_down = atlas_button.findRegion("button_attack_up");
+        button_attack_up = atlas_button.findRegion("button_attack_up");
+        button_attack_down = atlas_button.findRegion("button_attack_down");
         button_defense_down = atlas_button.findRegion("button_defense_down");
         button_defense_up = atlas_button.findRegion("button_defense_up");
         button_name_palyer_up = atlas_button.findRegion("button_avatar_up");

@@ -95,9 +95,12 @@ public class TurnCommandManagerMultiplayer extends TurnCommandManager {
 
 	@Override
 	public void addTurnCommand(final TurnCommand turnCommand) {
-		turnCommand.setTurn(useNextAvailableTurn());
-		pendingTurnCommands.add(turnCommand);
-		sendTurnCommands.add(turnCommand);
+		// The network thread adds the opponent's commands under the same lock
+		synchronized (turnCommandLock) {
+			turnCommand.setTurn(useNextAvailableTurn());
+			pendingTurnCommands.add(turnCommand);
+			sendTurnCommands.add(turnCommand);
+		}
 	}
 
 	public void addTurnCommandNotSend(final TurnCommand turnCommand) {

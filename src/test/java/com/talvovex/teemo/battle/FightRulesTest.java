@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import com.artemis.Entity;
 import com.artemis.World;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.talvovex.teemo.common.AudioManager;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.components.Armor;
@@ -185,5 +191,29 @@ public class FightRulesTest {
 		assertSame(rival, weapon.getTarget());
 		run(0.05f);
 		assertSame(rival, weapon.getTarget());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aQueuedSoundPlaysAgainOnlyAfterItsStep() throws Exception {
+		Config.setSoundEnable(true);
+		Field queue = AudioManager.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		((List<Sound>) queue.get(null)).clear();
+		Sound sound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return method.getReturnType() == long.class ? 0L : null;
+					}
+				});
+		Thread.sleep(250);
+		AudioManager.update();
+		assertTrue(AudioManager.playSoundQueue(sound));
+		assertFalse(AudioManager.playSoundQueue(sound));
+		Thread.sleep(250);
+		AudioManager.update();
+		assertTrue(AudioManager.playSoundQueue(sound));
+		AudioManager.update();
+		assertFalse(AudioManager.playSoundQueue(sound));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -184,14 +185,23 @@ public class LanMatchTest {
 	}
 
 	@Test
-	public void deniedInviteIsToldToTheGuestWhoReturnsToTheHostList() throws Exception {
+	public void deniedOrUnreachableInviteIsToldToTheGuestWhoReturnsToTheHostList() throws Exception {
 		guest.makeBattle("127.0.0.1");
 		answerInvite(4);
 		for (int i = 0; i < 500 && !(Director.getTopMostScene() instanceof HostListScene); i++) {
 			step();
 		}
-		assertTrue(Director.getTopMostScene() instanceof HostListScene);
+		ExtendedScene list = Director.getTopMostScene();
+		assertTrue(list instanceof HostListScene);
 		assertEquals("Your invite has been canceled or time out", messages.get(0));
+
+		host.dispose(); // no host answers now
+		guest.makeBattle("127.0.0.1");
+		for (int i = 0; i < 500 && Director.getTopMostScene() == list; i++) {
+			step();
+		}
+		assertTrue(Director.getTopMostScene() instanceof HostListScene);
+		assertEquals(Arrays.asList(messages.get(0), messages.get(0)), messages);
 	}
 
 	@Test
