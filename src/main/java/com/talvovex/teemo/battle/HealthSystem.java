@@ -64,7 +64,8 @@ public class HealthSystem extends EntityProcessingSystem {
 
 	/**
 	 * Brings back up to KI_HEALER_REVIVE_UNITS of the side's dead bodies within radius of (x, y),
-	 * as new units at level index 1 (the upgrade's "Unit lv2") that park at the side's reinforcement place.
+	 * as new units at level index 1 (the upgrade's "Unit lv2") that park at the side's
+	 * reinforcement place.
 	 */
 	public void revive(int side, float x, float y, float radius) {
 		DeadEntitySystem dead = world.getSystem(DeadEntitySystem.class);

@@ -133,7 +133,7 @@ public class Multiplayer {
 							receiver.receive(deviceMID.deviceMID, deviceMID.ipAddress,
 									deviceMID.multiplayerCodeVersion);
 						}
-						// The identity or its cancel is the host's only answer, so this client is done
+						// The identity or its cancel is the host's only answer: this client is done
 						if (object instanceof DeviceMID
 								|| Integer.valueOf(REQUEST_DEVICE_MID_CANCELLED).equals(object)) {
 							connection.getEndPoint().stop();
