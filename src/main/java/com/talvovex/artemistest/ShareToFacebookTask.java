@@ -32,25 +32,24 @@ class ShareToFacebookTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/**
-	 * The account is read before posting, so a failed lookup skips the post; s stays null unless
-	 * both calls succeed.
+	 * The account is read before posting, so a failed lookup skips the post; the first name
+	 * stays null unless both calls succeed.
 	 */
 	protected String publishAndGetFirstName(Void... params) {
-		String s = null;
-		GraphApi manager = new GraphApi(activity.facebook);
-		User manInfo = new User();
+		String firstName = null;
+		GraphApi graphApi = new GraphApi(activity.facebook);
 		try {
-			manInfo = manager.getMyAccountInfo();
-			manager.setStatus(activity.pendingMessage, "http://games.example/wp-content/uploads/2013/05/200.png", 
+			User account = graphApi.getMyAccountInfo();
+			graphApi.setStatus(activity.pendingMessage, "http://games.example/wp-content/uploads/2013/05/200.png", 
 					"https://play.google.com/store/apps/details?id=com.talvovex.ageofdarkness", "Get it now!",
 					"https://play.google.com/store/apps/details?id=com.talvovex.ageofdarkness", "Age of Darkness");
-			s = manInfo.getFirst_name();
+			firstName = account.getFirst_name();
 		} catch (EasyFacebookError e) {
 			if (Global.DEBUG) {
 				Gdx.app.log("Facebook", e.toString());
 			}
 		}
-		return s;
+		return firstName;
 	}
 	
 	protected void showResult(String firstName) {
@@ -69,4 +68,4 @@ class ShareToFacebookTask extends AsyncTask<Void, Void, String> {
 		}
 	}
 
-};
+}
