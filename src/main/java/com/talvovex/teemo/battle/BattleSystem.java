@@ -144,17 +144,15 @@ public class BattleSystem extends EntitySystem {
 
         for (int i = 0; i < r.size() && i < u.size() - p; i++) {
 
-            // Need to sort
-
             Entity unit = u.get(p + i);
             Entity rival = r.get(i);
-            float rivalFirstDistance = 0;
-            float lastEngagedDelta = 0;
-            float betterEngagedDelta = 0;
+            float unitRivalDistance = 0;
+            float currentTotal = 0;
+            float swappedTotal = 0;
 
             Transform unitBattleTransform = TransformCM.get(unit);
             Transform rivalBattleTransform = TransformCM.get(rival);
-            rivalFirstDistance =
+            unitRivalDistance =
                     scratch.set(unitBattleTransform.getX(), unitBattleTransform.getY())
                             .sub(
                                     rivalBattleTransform.getX(),
@@ -165,80 +163,79 @@ public class BattleSystem extends EntitySystem {
             // Each arrow-armoured member of a pair takes 1000 off the squared distance, so
             // pairings that involve them look shorter and win.
             if (unitBattleArmor.getKind() == Armor.ArmorKind.ARROW)
-                rivalFirstDistance -= 1000;
+                unitRivalDistance -= 1000;
             Armor rivalBattleArmor = ArmorCM.get(rival);
             if (rivalBattleArmor.getKind() == Armor.ArmorKind.ARROW)
-                rivalFirstDistance -= 1000;
+                unitRivalDistance -= 1000;
 
             for (int k = i + 1; k < u.size() - p; k++) {
 
-                Entity rival2 = u.get(p + k);
-                Entity rival3 = null;
+                Entity otherUnit = u.get(p + k);
+                Entity otherRival = null;
 
-                Transform rival2BattleTransform = TransformCM.get(rival2);
-                float rival2LastDistance = 0;
-                float rival3BetterDistance = 0;
+                Transform otherUnitBattleTransform = TransformCM.get(otherUnit);
+                float otherUnitOtherRivalDistance = 0;
+                float unitOtherRivalDistance = 0;
 
-                // When slot k has no rival, only the cross distance to rival counts and the rival3
-                // terms stay 0.
+                // When slot k has no rival, only the cross distance to rival counts and the
+                // otherRival terms stay 0.
                 if (k < r.size()) {
 
-                    rival3 = r.get(k);
-                    Transform rival3BattleTransform = TransformCM.get(rival3);
+                    otherRival = r.get(k);
+                    Transform otherRivalBattleTransform = TransformCM.get(otherRival);
 
-                    rival2LastDistance =
+                    otherUnitOtherRivalDistance =
                             scratch.set(
-                                    rival2BattleTransform.getX(),
-                                    rival2BattleTransform.getY())
+                                    otherUnitBattleTransform.getX(),
+                                    otherUnitBattleTransform.getY())
                                     .sub(
-                                            rival3BattleTransform.getX(),
-                                            rival3BattleTransform.getY()).len2();
+                                            otherRivalBattleTransform.getX(),
+                                            otherRivalBattleTransform.getY()).len2();
 
-                    rival3BetterDistance =
+                    unitOtherRivalDistance =
                             scratch.set(unitBattleTransform.getX(), unitBattleTransform.getY())
                                     .sub(
-                                            rival3BattleTransform.getX(),
-                                            rival3BattleTransform.getY()).len2();
+                                            otherRivalBattleTransform.getX(),
+                                            otherRivalBattleTransform.getY()).len2();
                 }
 
-                float rival2FirstDistance =
+                float otherUnitRivalDistance =
                         scratch.set(
-                                rival2BattleTransform.getX(),
-                                rival2BattleTransform.getY()).sub(
+                                otherUnitBattleTransform.getX(),
+                                otherUnitBattleTransform.getY()).sub(
                                 rivalBattleTransform.getX(),
                                 rivalBattleTransform.getY()).len2();
 
                 // Check arrow
 
-                Armor rival2BattleArmor = ArmorCM.get(rival2);
-                if (rival2BattleArmor.getKind() == Armor.ArmorKind.ARROW) {
-                    rival2FirstDistance -= 1000;
-                    rival2LastDistance -= 1000;
+                Armor otherUnitBattleArmor = ArmorCM.get(otherUnit);
+                if (otherUnitBattleArmor.getKind() == Armor.ArmorKind.ARROW) {
+                    otherUnitRivalDistance -= 1000;
+                    otherUnitOtherRivalDistance -= 1000;
                 }
 
-                if (rival3 != null) {
-                    Armor rival3BattleArmor = ArmorCM.get(rival3);
-                    if (rival3BattleArmor.getKind() == Armor.ArmorKind.ARROW) {
-                        rival3BetterDistance -= 1000;
-                        rival2LastDistance -= 1000;
+                if (otherRival != null) {
+                    Armor otherRivalBattleArmor = ArmorCM.get(otherRival);
+                    if (otherRivalBattleArmor.getKind() == Armor.ArmorKind.ARROW) {
+                        unitOtherRivalDistance -= 1000;
+                        otherUnitOtherRivalDistance -= 1000;
                     }
                 }
 
-                Armor rivalBattleArmor2 = ArmorCM.get(rival);
-                if (rivalBattleArmor2.getKind() == Armor.ArmorKind.ARROW) {
-                    rival2FirstDistance -= 1000;
+                if (rivalBattleArmor.getKind() == Armor.ArmorKind.ARROW) {
+                    otherUnitRivalDistance -= 1000;
                 }
                 if (unitBattleArmor.getKind() == Armor.ArmorKind.ARROW) {
-                    rival3BetterDistance -= 1000;
+                    unitOtherRivalDistance -= 1000;
                 }
 
                 // Count score
 
-                lastEngagedDelta = rivalFirstDistance + rival2LastDistance;
-                betterEngagedDelta = rival2FirstDistance + rival3BetterDistance;
+                currentTotal = unitRivalDistance + otherUnitOtherRivalDistance;
+                swappedTotal = otherUnitRivalDistance + unitOtherRivalDistance;
 
                 // Execute swap
-                if (betterEngagedDelta < lastEngagedDelta) {
+                if (swappedTotal < currentTotal) {
 
                     Entity tmp = u.get(p + k);
 
@@ -246,9 +243,9 @@ public class BattleSystem extends EntitySystem {
                     u.set(p + i, tmp);
 
                     // Further comparisons use the swapped-in unit
-                    rivalFirstDistance = rival2FirstDistance;
-                    unitBattleTransform = rival2BattleTransform;
-                    unitBattleArmor = rival2BattleArmor;
+                    unitRivalDistance = otherUnitRivalDistance;
+                    unitBattleTransform = otherUnitBattleTransform;
+                    unitBattleArmor = otherUnitBattleArmor;
 
                     continue;
                 }
