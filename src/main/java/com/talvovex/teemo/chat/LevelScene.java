@@ -19,8 +19,8 @@ import com.talvovex.teemo.battle.CommandSystem;
 import com.talvovex.teemo.battle.DeadEntitySystem;
 import com.talvovex.teemo.battle.DebugRenderSystem;
 import com.talvovex.teemo.battle.GoldSystem;
+import com.talvovex.teemo.battle.HealthChangeSystem;
 import com.talvovex.teemo.battle.HealthSystem;
-import com.talvovex.teemo.battle.HealthSystem2;
 import com.talvovex.teemo.battle.HouseSystem;
 import com.talvovex.teemo.battle.HudRenderSystem;
 import com.talvovex.teemo.battle.InputSystem;
@@ -237,7 +237,7 @@ public class LevelScene extends ExtendedScene {
 
 		world.setSystem(new AttackSystem(levelValues, entityFactory));
 		world.setSystem(new LevelValueSystem(levelValues));
-		world.setSystem(new HealthSystem2(shared, levelValues));
+		world.setSystem(new HealthChangeSystem(shared, levelValues));
 		world.setSystem(new DeadEntitySystem());
 		world.setSystem(new AnimationSystem(shared));
 		world.setSystem(new CommandSystem(shared, ui, turnCommands));

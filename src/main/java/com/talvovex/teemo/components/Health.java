@@ -5,7 +5,8 @@ import com.artemis.Entity;
 import com.artemis.utils.Bag;
 
 /**
- * Hit points plus the health changes received this step; HealthSystem2 applies and clears them.
+ * Hit points plus the health changes received this step; HealthChangeSystem applies and clears
+ * them.
  */
 public class Health extends Component {
 	private int maxHealth = 0;

@@ -54,7 +54,7 @@ public class FightRulesTest {
 		instance.set(null, config.newInstance());
 		Config.setSoundEnable(false);
 		shared.setLevelValues(values);
-		world.setSystem(new HealthSystem2(shared, values));
+		world.setSystem(new HealthChangeSystem(shared, values));
 	}
 
 	private Entity unit(int side, Armor.ArmorKind kind, float armor, float x) {

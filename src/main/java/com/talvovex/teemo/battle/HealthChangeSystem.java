@@ -26,7 +26,7 @@ import com.talvovex.teemo.specific.U;
  * Applies each entity's queued health changes once per frame, then handles death, kill rewards,
  * alive-unit counts and the blood effect.
  */
-public class HealthSystem2 extends EntityProcessingSystem {
+public class HealthChangeSystem extends EntityProcessingSystem {
 
 	private LevelShared levelShared = null;
 	private LevelValues[] levelValues = null;
@@ -38,7 +38,7 @@ public class HealthSystem2 extends EntityProcessingSystem {
 	@Mapper private ComponentMapper<Transform> transformMapper;
 	@Mapper private ComponentMapper<AutoFlipX> autoFlipXMapper;
 
-	public HealthSystem2(LevelShared levelShared, LevelValues[] levelValues) {
+	public HealthChangeSystem(LevelShared levelShared, LevelValues[] levelValues) {
 		super(Aspect.getAspectForAll(
 				Side.class,
 				Health.class,
