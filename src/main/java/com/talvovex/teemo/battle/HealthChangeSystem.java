@@ -194,7 +194,7 @@ public class HealthChangeSystem extends EntityProcessingSystem {
 				&& newHealth > 0) {
 			
 			// Effect
-			Transform t1 = transformMapper.get(e);
+			Transform transform = transformMapper.get(e);
 			Entity effect = world.createEntity();
 			float dir = 1;
 			// Any entity with the blood effect enabled must also carry AutoFlipX.
@@ -202,8 +202,8 @@ public class HealthChangeSystem extends EntityProcessingSystem {
 				dir = -1;
 			}
 			effect.addComponent(new Transform(
-					  t1.getX() - 15 * dir
-					, t1.getY() + 30
+					  transform.getX() - 15 * dir
+					, transform.getY() + 30
 					).setDz(-35));
 			Visual visual = new Visual(ResourceManager.bloodEffect0);
 			visual.setScale(dir, 1);
