@@ -56,17 +56,17 @@ public class AttackSystem extends EntityProcessingSystem {
 			ComponentMapper<Side> sideMapper
 			) {
 		// Calculate the damage source's armor kind
-		Armor victimArmor = damageSource.getComponent(Armor.class);
-		Armor.ArmorKind victimKind = Armor.ArmorKind.NONE;
-		if (victimArmor != null) {
-			victimKind = victimArmor.getKind();
+		Armor sourceArmor = damageSource.getComponent(Armor.class);
+		Armor.ArmorKind sourceKind = Armor.ArmorKind.NONE;
+		if (sourceArmor != null) {
+			sourceKind = sourceArmor.getKind();
 		}
 		
 		// Calculate the damage source's side
 		int sourceSide = 0;
-		Side victimSide = sideMapper.getSafe(damageSource);
-		if (victimSide != null) {
-			sourceSide = victimSide.getSide();
+		Side damageSourceSide = sideMapper.getSafe(damageSource);
+		if (damageSourceSide != null) {
+			sourceSide = damageSourceSide.getSide();
 		}
 
 		// Apply area of effect damage
@@ -103,7 +103,7 @@ public class AttackSystem extends EntityProcessingSystem {
 				if (TMP_VECTOR.len() > splashRadius) continue;
 
 				// Health data is negated: damage 20 is sent as -20.
-				otherHealth.receiveHealthData(damageSource, sourceSide, victimKind, -damage);
+				otherHealth.receiveHealthData(damageSource, sourceSide, sourceKind, -damage);
 
 				// Add weapon ability affecter
 				if (weapon != null) {
@@ -129,9 +129,9 @@ public class AttackSystem extends EntityProcessingSystem {
 		if (sourceSide == U.PLAYER ||
 			sourceSide == U.PLAYER_SECOND) {
 
-			// victimKind is the source's armor kind, so critical hits apply only to player-side
+			// sourceKind is the source's armor kind, so critical hits apply only to player-side
 			// ARROW attackers.
-			if (victimKind == Armor.ArmorKind.ARROW) {
+			if (sourceKind == Armor.ArmorKind.ARROW) {
 				if (levelValues.getCacheArcherCriticalChance() > 0) {
 					if (Global.rand.nextFloat() < levelValues.getCacheArcherCriticalChance()) {
 						finalDamage = (int)(damage * levelValues.getCacheArcherCrititcalX());
@@ -140,7 +140,7 @@ public class AttackSystem extends EntityProcessingSystem {
 			}
 		}
 		
-		health.receiveHealthData(damageSource, sideMapper.get(damageSource).getSide(), victimKind, -finalDamage);
+		health.receiveHealthData(damageSource, sideMapper.get(damageSource).getSide(), sourceKind, -finalDamage);
 		if (weapon.getAbilites().size() > 0) {
 			for (Weapon.WeaponAbility f: weapon.getAbilites()) {
 				mainVictim.addComponent(f.createAffecter());
