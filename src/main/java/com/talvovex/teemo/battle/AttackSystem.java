@@ -179,8 +179,8 @@ public class AttackSystem extends EntityProcessingSystem {
 		Visual visual = this.visualMapper.get(ent);
 		Visual.Animator animator = visual.animator();
 
-		// Start the attack animation unless it is already playing (play id 2)
-		if (animator.getCurrentPlayID() != 2) {
+		// Start the attack animation unless it is already playing
+		if (animator.getCurrentPlayID() != U.A_ATTACK) {
 			// The attack animation is played over half the weapon's delay.
 			animator.helperAttack(weapon.getDelayTime() * 0.5f);
 		}
