@@ -108,8 +108,8 @@ public class AttackSystem extends EntityProcessingSystem {
 				// Add weapon ability affecter
 				if (weapon != null) {
 					if (weapon.getAbilites().size() > 0) {
-						for (Weapon.WeaponAbility f: weapon.getAbilites()) {
-							otherEnt.addComponent(f.createAffecter());
+						for (Weapon.WeaponAbility ability: weapon.getAbilites()) {
+							otherEnt.addComponent(ability.createAffecter());
 						}
 						// Marks the entity as changed so that systems such as SlowDownSystem pick
 						// up the new affecter components.
@@ -142,8 +142,8 @@ public class AttackSystem extends EntityProcessingSystem {
 		
 		health.receiveHealthData(damageSource, sideMapper.get(damageSource).getSide(), sourceKind, -finalDamage);
 		if (weapon.getAbilites().size() > 0) {
-			for (Weapon.WeaponAbility f: weapon.getAbilites()) {
-				mainVictim.addComponent(f.createAffecter());
+			for (Weapon.WeaponAbility ability: weapon.getAbilites()) {
+				mainVictim.addComponent(ability.createAffecter());
 			}
 			mainVictim.changedInWorld();
 		}
