@@ -292,21 +292,21 @@ public class WaveSystem extends VoidEntitySystem {
 		elapsedTime += dt;
 
 		// Calculate time ratio to next *enemy* wave
-		int tempIndex = eventIndex;
+		int nextWaveIndex = eventIndex;
 
 		// Skip non-enemy events and empty wave groups to find the next wave that actually spawns.
 		while (true) {
-			if (tempIndex >= events.size()) break;
-			WaveEvent event = events.get(tempIndex);
+			if (nextWaveIndex >= events.size()) break;
+			WaveEvent event = events.get(nextWaveIndex);
 			if (!(event instanceof WaveGroup) || ((WaveGroup)event).spawns.size() == 0) {
-				tempIndex ++;
+				nextWaveIndex ++;
 				continue;
 			}
 			
 			break;
 		}
-		if (tempIndex < events.size()) {
-			WaveEvent event = events.get(tempIndex);
+		if (nextWaveIndex < events.size()) {
+			WaveEvent event = events.get(nextWaveIndex);
 			float delta = event.time - lastWaveStartTime;
 			// Example: last wave at 10, next at 30, elapsed 20 gives a ratio of 0.5.
 			timeRatio = (elapsedTime - lastWaveStartTime) / delta;
@@ -326,14 +326,14 @@ public class WaveSystem extends VoidEntitySystem {
 				
 				if (waveTime > 0) {
 					WaveGroup waveGroup = (WaveGroup) event;
-					for (SpawnEntry s : waveGroup.spawns) {
-						CircleData currentCircle = spawnCircles.get(s.circleIndex);
-						boolean delayedSpawn = s.interval > 0;
+					for (SpawnEntry spawnEntry : waveGroup.spawns) {
+						CircleData currentCircle = spawnCircles.get(spawnEntry.circleIndex);
+						boolean delayedSpawn = spawnEntry.interval > 0;
 						// The interval is spread over the whole group, e.g. interval 3 and count 6
 						// gives 0.5 seconds between spawns.
-						float spawnInterval = s.interval/s.count;
+						float spawnInterval = spawnEntry.interval/spawnEntry.count;
 
-						for (int i = 0; i < s.count; i++) {
+						for (int i = 0; i < spawnEntry.count; i++) {
 							// Positions are uniform over the square that bounds the circle, so
 							// corners lie outside the radius; the shared vector is read out before
 							// the next iteration.
@@ -346,11 +346,11 @@ public class WaveSystem extends VoidEntitySystem {
 								// zero-based index.
 								entityFactory.create(
 										new ProduceDef(ProduceDef.ProductType.Enemy, 
-												U.ENEMY, s.enemyType-1, 
+												U.ENEMY, spawnEntry.enemyType-1, 
 												TMP_POSITION.x, TMP_POSITION.y)
 								).addToWorld();
 							} else {
-								pendingSpawns.add(new ScheduledSpawn(s.enemyType, 
+								pendingSpawns.add(new ScheduledSpawn(spawnEntry.enemyType, 
 										TMP_POSITION.x,TMP_POSITION.y, 
 										elapsedTime + spawnInterval*i));
 							}
@@ -385,17 +385,17 @@ public class WaveSystem extends VoidEntitySystem {
 					Director.setChildScene(new LevelTargetDialogScene(res.title, res.message));
 						
 				} else if (waveTime == TYPE_REINFORCE) {
-					ReinforceEvent rof = (ReinforceEvent)event;
+					ReinforceEvent reinforce = (ReinforceEvent)event;
 					
 					// Reinforce it
 					LevelHelper.callReinforce(
 							U.PLAYER, this.level, this.entityFactory, 
 							this.level.getReinforceParkingPlaceIndex(U.PLAYER), 
-							rof.reinforceType, rof.reinforceCount,
-							rof.reinforceLevel, rof.reinforceSlot);
+							reinforce.reinforceType, reinforce.reinforceCount,
+							reinforce.reinforceLevel, reinforce.reinforceSlot);
 					
 					// Display a message to notify player know
-					Director.setChildScene(new LevelTargetDialogScene(rof.title, rof.message));
+					Director.setChildScene(new LevelTargetDialogScene(reinforce.title, reinforce.message));
 					
 				} else if (waveTime == TYPE_SCENE) {
 					SceneEvent scene = (SceneEvent)event;
@@ -420,13 +420,13 @@ public class WaveSystem extends VoidEntitySystem {
 		// Spawn delayed enemies
 		Iterator<ScheduledSpawn> itor = pendingSpawns.iterator();
 		while (itor.hasNext()) {
-			ScheduledSpawn ss = itor.next();
+			ScheduledSpawn spawn = itor.next();
 			// Strictly less-than, so the first delayed enemy scheduled at the current time appears
 			// on the next frame, not this one.
-			if (ss.time < elapsedTime) {
+			if (spawn.time < elapsedTime) {
 				entityFactory.create(new ProduceDef(ProduceDef.ProductType.Enemy, 
 										U.ENEMY, 
-										ss.type - 1, ss.x, ss.y)
+										spawn.type - 1, spawn.x, spawn.y)
 				).addToWorld();
 				itor.remove();
 			}
