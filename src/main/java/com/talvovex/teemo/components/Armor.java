@@ -30,10 +30,7 @@ public class Armor extends Component {
 		return value;
 	}
 
-	/**
-	 * The parameter is named damage, but it sets the armor value.
-	 */
-	public void setValue(float damage) {
-		this.value = damage;
+	public void setValue(float value) {
+		this.value = value;
 	}
 }
