@@ -50,11 +50,8 @@ public class Selection extends Component {
 		return this;
 	}
 
-	/**
-	 * Despite the name, this sets the scale that getSelectionVisualScale returns.
-	 */
-	public Selection setSelectionVisualRatio(float selectionVisualRatio) {
-		this.selectionVisualScale = selectionVisualRatio;
+	public Selection setSelectionVisualScale(float selectionVisualScale) {
+		this.selectionVisualScale = selectionVisualScale;
 		return this;
 	}
 

@@ -215,7 +215,7 @@ public class EntityFactory {
 
 	private void selectable(Entity e, Transform transform, float radius,
 			Selection.SelectionIcon icon, float circleScale) {
-		Selection selection = new Selection().setIcon(icon).setSelectionVisualRatio(circleScale);
+		Selection selection = new Selection().setIcon(icon).setSelectionVisualScale(circleScale);
 		ProgressBar bar = new ProgressBar();
 		Noticer noticer = new Noticer(2f, 0, ProgressBar.DEFAULT_DY + 40);
 		e.addComponent(selection);
