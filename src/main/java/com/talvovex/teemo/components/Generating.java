@@ -35,8 +35,8 @@ public class Generating extends Component {
 		currentTimeOut = this.timeOut;
 	}
 
-	public void addComponentCreator(ComponentCreator s) {
-		componentCreators.add(s);
+	public void addComponentCreator(ComponentCreator creator) {
+		componentCreators.add(creator);
 	}
 
 	/**

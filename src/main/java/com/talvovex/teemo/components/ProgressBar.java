@@ -59,8 +59,8 @@ public class ProgressBar extends Component {
 		this.ratio = ratio;
 	}
 
-	public void setVisible(boolean v) {
-		this.visible = v;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 }
