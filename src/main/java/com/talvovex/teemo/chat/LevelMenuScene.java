@@ -78,7 +78,7 @@ public class LevelMenuScene extends ExtendedScene {
 						public void run() {
 							// The endless level (50) is not on the level map.
 							Director.changeScene(LevelMenuScene.this.levelDef.index == 50
-									? new MainMenuScreen() : new LevelSelectScene2());
+									? new MainMenuScreen() : new LevelMapScene());
 						}
 					});
 		}

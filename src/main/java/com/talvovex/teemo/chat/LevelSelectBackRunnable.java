@@ -5,9 +5,9 @@ package com.talvovex.teemo.chat;
  */
 class LevelSelectBackRunnable implements Runnable {
 
-    final LevelSelectScene2 scene;
+    final LevelMapScene scene;
 
-    LevelSelectBackRunnable(LevelSelectScene2 scene0) {
+    LevelSelectBackRunnable(LevelMapScene scene0) {
         this.scene = scene0;
     }
 

@@ -11,7 +11,7 @@ class LevelStartRunnable2 implements Runnable {
     /**
      * The object of outer class.
      */
-    final LevelSelectScene2 scene;
+    final LevelMapScene scene;
 
     /**
      * The index of the current level.
@@ -26,7 +26,7 @@ class LevelStartRunnable2 implements Runnable {
      * @param levelIndex
      *            the index of the current level
      */
-    LevelStartRunnable2(LevelSelectScene2 outer, int levelIndex) {
+    LevelStartRunnable2(LevelMapScene outer, int levelIndex) {
         scene = outer;
         this.levelIndex = levelIndex;
     }

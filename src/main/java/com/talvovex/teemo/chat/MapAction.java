@@ -14,6 +14,6 @@ class MapAction implements Runnable {
 
 	@Override
 	public void run() {
-		Director.changeScene(new LevelSelectScene2(-1));
+		Director.changeScene(new LevelMapScene(-1));
 	}
 }

@@ -9,7 +9,7 @@ class NameDialogOpener implements Runnable {
     /**
      * The object of outer class.
      */
-    final LevelSelectScene2 scene;
+    final LevelMapScene scene;
 
     /**
      * Constructor.
@@ -17,7 +17,7 @@ class NameDialogOpener implements Runnable {
      * @param outer
      *            the object of outer class
      */
-    NameDialogOpener(LevelSelectScene2 outer) {
+    NameDialogOpener(LevelMapScene outer) {
         scene = outer;
     }
 

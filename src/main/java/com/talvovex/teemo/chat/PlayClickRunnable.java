@@ -19,7 +19,7 @@ class PlayClickRunnable implements Runnable {
 			LevelHelper.loadAndGotoLevel(0, false);
 			Config.setFirstPlay(false);
 		} else {
-			Director.changeScene(new LevelSelectScene2());
+			Director.changeScene(new LevelMapScene());
 		}
 	}
 }

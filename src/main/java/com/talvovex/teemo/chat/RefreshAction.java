@@ -7,7 +7,7 @@ class RefreshAction extends Action {
     /**
      * The object of outer class.
      */
-    final LevelSelectScene2 scene;
+    final LevelMapScene scene;
 
     /**
      * Constructor.
@@ -15,7 +15,7 @@ class RefreshAction extends Action {
      * @param outer
      *            the object of outer class
      */
-    RefreshAction(LevelSelectScene2 outer) {
+    RefreshAction(LevelMapScene outer) {
         scene = outer;
     }
 

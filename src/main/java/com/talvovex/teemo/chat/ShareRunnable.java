@@ -7,9 +7,9 @@ import com.talvovex.teemo.common.Helper;
  */
 class ShareRunnable implements Runnable {
 
-    final LevelSelectScene2 scene;
+    final LevelMapScene scene;
 
-    ShareRunnable(LevelSelectScene2 scene0) {
+    ShareRunnable(LevelMapScene scene0) {
         this.scene = scene0;
     }
 

@@ -9,7 +9,7 @@ class TutorialGateRunnable implements Runnable {
     /**
      * The object of outer class.
      */
-    final LevelSelectScene2 scene;
+    final LevelMapScene scene;
 
     /**
      * Constructor.
@@ -17,7 +17,7 @@ class TutorialGateRunnable implements Runnable {
      * @param outer
      *            the object of outer class
      */
-    TutorialGateRunnable(LevelSelectScene2 outer) {
+    TutorialGateRunnable(LevelMapScene outer) {
         scene = outer;
     }
 

@@ -42,7 +42,7 @@ public class UpgradeScene extends ExtendedScene {
 	/** What ends each tutorial step: T a touch anywhere, N a tap on a node, U the Upgrade button. */
 	private static final String TUTORIAL_ENDS = "TTNTUUUNUT";
 
-	private final boolean fromMap = Director.getTopMostScene() instanceof LevelSelectScene2;
+	private final boolean fromMap = Director.getTopMostScene() instanceof LevelMapScene;
 	private final CommponentUpgrade[] nodes = CommponentUpgrade.values();
 	private final Stage stage = new Stage(960, 640, false);
 	private final TextureRegion bgRegion = Helper.loadTextureRegion("data/bg_menu.jpg");
@@ -305,7 +305,7 @@ public class UpgradeScene extends ExtendedScene {
 
 	@Override
 	public boolean back() {
-		Director.changeScene(fromMap ? new LevelSelectScene2() : new MainMenuScreen());
+		Director.changeScene(fromMap ? new LevelMapScene() : new MainMenuScreen());
 		return true;
 	}
 

@@ -57,8 +57,8 @@ public class BattleWorldTest {
 
 	@Test
 	public void storyLevelOpensFromTheMapAndEndlessFromTheMenu() {
-		Director.changeScene(new LevelSelectScene2());
-		new LevelStartRunnable2((LevelSelectScene2) step(0), 0).run();
+		Director.changeScene(new LevelMapScene());
+		new LevelStartRunnable2((LevelMapScene) step(0), 0).run();
 		LevelScene story = (LevelScene) step(0);
 		assertEquals(0, index(story));
 		// level 0 first shows the game overview

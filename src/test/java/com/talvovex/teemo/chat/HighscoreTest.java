@@ -66,7 +66,7 @@ public class HighscoreTest {
 	public void scoresAreSubmittedAndShownRanked() throws Exception {
 		new PlayerNameInputResult(new SubmitScoreAction(new EndlessResultScene(3, 1, 60, 500))).get("Ann");
 		new PlayerNameInputResult(new SubmitScoreAction(new EndlessResultScene(5, 1, 90, 900))).get("Bo b");
-		LevelSelectScene2 map = new LevelSelectScene2();
+		LevelMapScene map = new LevelMapScene();
 		map.totalScore.set(70);
 		new ScoreNameCallback(new NameDialogOpener(map)).get("Cy");
 		assertEquals("Cy", Config.getPlayerName());
@@ -85,7 +85,7 @@ public class HighscoreTest {
 	@Test
 	public void blankNameIsRefused() {
 		new PlayerNameInputResult(new SubmitScoreAction(new EndlessResultScene(1, 1, 1, 10))).get("");
-		new ScoreNameCallback(new NameDialogOpener(new LevelSelectScene2())).get(null);
+		new ScoreNameCallback(new NameDialogOpener(new LevelMapScene())).get(null);
 		assertEquals(Arrays.asList(S.can_not_submit_blank_name, S.can_not_submit_blank_name), messages);
 	}
 

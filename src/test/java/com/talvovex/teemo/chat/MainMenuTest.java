@@ -78,7 +78,7 @@ public class MainMenuTest {
 		// Only level 0 opens the game overview on its first show.
 		assertTrue(step(0) instanceof GameOverviewScene);
 		new PlayClickRunnable(menu).run();
-		assertTrue(step(0) instanceof LevelSelectScene2);
+		assertTrue(step(0) instanceof LevelMapScene);
 	}
 
 	@Test

@@ -129,13 +129,13 @@ public class UpgradeSceneTest {
 		Director.update(0);
 		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
 
-		Director.changeScene(new LevelSelectScene2());
+		Director.changeScene(new LevelMapScene());
 		Director.update(0);
-		new TutorialGateRunnable((LevelSelectScene2) Director.getTopMostScene()).run();
+		new TutorialGateRunnable((LevelMapScene) Director.getTopMostScene()).run();
 		Director.update(0);
 		click(((UpgradeScene) Director.getTopMostScene()).backButton);
 		Director.update(0);
-		assertTrue(Director.getTopMostScene() instanceof LevelSelectScene2);
+		assertTrue(Director.getTopMostScene() instanceof LevelMapScene);
 	}
 
 	@Test

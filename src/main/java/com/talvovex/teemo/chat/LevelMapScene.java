@@ -34,7 +34,7 @@ import java.util.LinkedList;
  * Level map on a horizontally scrolling strip of four backgrounds, with castles and path dots
  * placed from a tile map and the UI on a separate stage on top.
  */
-public class LevelSelectScene2 extends ExtendedScene {
+public class LevelMapScene extends ExtendedScene {
     private Texture background1Texture;
     private Texture background2Texture;
     private Texture background3Texture;
@@ -76,11 +76,11 @@ public class LevelSelectScene2 extends ExtendedScene {
     private TextButton backButton;
     Table topBar;
 
-    public LevelSelectScene2() {
+    public LevelMapScene() {
         this(-1);
     }
 
-    public LevelSelectScene2(int selectedLevel) {
+    public LevelMapScene(int selectedLevel) {
         this.selectedLevel = selectedLevel;
 
         // create 2 stages
