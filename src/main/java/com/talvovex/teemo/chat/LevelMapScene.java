@@ -220,7 +220,7 @@ public class LevelMapScene extends ExtendedScene {
 
             Table cell = createLevelCell(ResourceManager.mainHouse[0][mainHouseLevel],
                     ResourceManager.start_level_select_2, ResourceManager.start_level_select_1,
-                    starNumber, new LevelStartRunnable2(this, level));
+                    starNumber, new StoryLevelStartRunnable(this, level));
 
             float cellX = item.getRectangle().getX() + item.getRectangle().getWidth() / 2 - cell.getWidth() / 2;
 

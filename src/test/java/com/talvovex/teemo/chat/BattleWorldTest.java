@@ -58,7 +58,7 @@ public class BattleWorldTest {
 	@Test
 	public void storyLevelOpensFromTheMapAndEndlessFromTheMenu() {
 		Director.changeScene(new LevelMapScene());
-		new LevelStartRunnable2((LevelMapScene) step(0), 0).run();
+		new StoryLevelStartRunnable((LevelMapScene) step(0), 0).run();
 		LevelScene story = (LevelScene) step(0);
 		assertEquals(0, index(story));
 		// level 0 first shows the game overview

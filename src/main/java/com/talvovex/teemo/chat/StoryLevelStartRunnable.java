@@ -6,7 +6,7 @@ import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.LevelHelper;
 
-class LevelStartRunnable2 implements Runnable {
+class StoryLevelStartRunnable implements Runnable {
 
     /**
      * The object of outer class.
@@ -26,7 +26,7 @@ class LevelStartRunnable2 implements Runnable {
      * @param levelIndex
      *            the index of the current level
      */
-    LevelStartRunnable2(LevelMapScene outer, int levelIndex) {
+    StoryLevelStartRunnable(LevelMapScene outer, int levelIndex) {
         scene = outer;
         this.levelIndex = levelIndex;
     }
