@@ -28,7 +28,7 @@ class NetworkListener extends Listener{
         } else if (((object instanceof Integer)) && (((Integer)object).intValue() == 4)) {
             // Triggered only by the value 4, the one ReadyRunnable sends. Other integers and
             // unknown types are ignored.
-            Director.postRunOnUpdateThread(new ChatRefreshRunnable(this));
+            Director.postRunOnUpdateThread(new PeerReadyRunnable(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talvovex.teemo.chat;
 
-class ChatRefreshRunnable implements Runnable {
+class PeerReadyRunnable implements Runnable {
 
     /**
      * The object of outer class.
@@ -13,7 +13,7 @@ class ChatRefreshRunnable implements Runnable {
      * @param outer
      *            the object of outer class
      */
-    ChatRefreshRunnable(NetworkListener outer) {
+    PeerReadyRunnable(NetworkListener outer) {
         networkListener = outer;
     }
 
