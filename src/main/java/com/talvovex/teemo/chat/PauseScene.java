@@ -50,7 +50,7 @@ public class PauseScene extends ExtendedScene {
 		float bh = ResourceManager.button_quit_up.getRegionHeight();
 		TextButton quit = UiFactory.createTextButtonClick(bw, bh, "",
 				ResourceManager.button_quit_up, ResourceManager.button_quit_down,
-				new SendAndEnterScene(this));
+				new QuitMatchRunnable(this));
 		quit.setSize(bw, bh);
 		quit.setPosition((w - bw) / 2, -bh / 2 + 18);
 		board.addActor(quit);

@@ -5,11 +5,11 @@ import com.talvovex.teemo.common.Director;
 /**
  * Sends 8 through the owner's client, then switches to the main menu.
  */
-class SendAndEnterScene implements Runnable {
+class QuitMatchRunnable implements Runnable {
 
 	final PauseScene owner;
 
-	SendAndEnterScene(PauseScene owner_) {
+	QuitMatchRunnable(PauseScene owner_) {
 		owner = owner_;
 	}
 
