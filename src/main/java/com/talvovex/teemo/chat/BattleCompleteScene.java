@@ -63,12 +63,12 @@ public class BattleCompleteScene extends ExtendedScene {
     }
 
     /**
-     * The move and the delay share animDuration, so the runnable fires just as the slide finishes.
+     * The move and the delay share animDuration, so the action runs just as the slide finishes.
      */
     protected void slideIn(float x, float y) {
         boardGroup.addAction(Actions.parallel(Actions.moveTo(x, y,
                 this.animDuration, Interpolation.ExpOut.pow2Out), Actions.delay(
-                this.animDuration, new SlideInEndRunnable(this))));
+                this.animDuration, new SlideInEndAction(this))));
     }
 
     protected void initBoard() {

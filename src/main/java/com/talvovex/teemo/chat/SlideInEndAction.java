@@ -2,9 +2,9 @@ package com.talvovex.teemo.chat;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-class SlideInEndRunnable extends Action {
+class SlideInEndAction extends Action {
 
-	SlideInEndRunnable(BattleCompleteScene scene) {
+	SlideInEndAction(BattleCompleteScene scene) {
 	}
 
 	// Never completes, so it stays on the board doing nothing.
