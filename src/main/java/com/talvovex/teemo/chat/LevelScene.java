@@ -44,6 +44,7 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.Helper;
+import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.components.Scripting;
 import com.talvovex.teemo.components.Transform;
@@ -350,7 +351,7 @@ public class LevelScene extends ExtendedScene {
 			// The local side decides the winner, even if both houses fell in the same frame.
 			boolean winner = shared.getMainHouse(shared.getPreferSide())
 					.isActive();
-			connection.sendTCP(9);
+			connection.sendTCP(Multiplayer.MESSAGE_BATTLE_COMPLETE);
 			this.pendingScene = new BattleCompleteScene(playerName,
 					oponentPlayerName, winner);
 			return;
@@ -508,7 +509,7 @@ public class LevelScene extends ExtendedScene {
 	@Override
 	public void dispose() {
 		if (this.connection != null) {
-			this.connection.sendTCP(8);
+			this.connection.sendTCP(Multiplayer.MESSAGE_QUIT);
 			EndPoint endPoint = this.connection.getEndPoint();
 			// Only a client endpoint is closed here.
 			if (endPoint instanceof Client) {

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
+import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
@@ -261,7 +262,7 @@ public class MapSelectScene extends ExtendedScene {
         // Detached first so no further peer message reaches this scene once it is left.
         connection.removeListener(listener);
         // notify the peer before leaving the room
-        connection.sendTCP(8);
+        connection.sendTCP(Multiplayer.MESSAGE_QUIT);
         Director.changeScene(new HostListScene());
         return true;
     }

@@ -25,7 +25,7 @@ class NetworkListener extends Listener{
         } else if ((object instanceof Multiplayer.ChatMessage)) {
             String str = ((Multiplayer.ChatMessage)object).content;
             Director.postRunOnUpdateThread(new ChatMessageRunnable(this, str));
-        } else if (((object instanceof Integer)) && (((Integer)object).intValue() == 4)) {
+        } else if (((object instanceof Integer)) && (((Integer)object).intValue() == Multiplayer.MESSAGE_READY)) {
             // Triggered only by the value 4, the one ReadyRunnable sends. Other integers and
             // unknown types are ignored.
             Director.postRunOnUpdateThread(new PeerReadyRunnable(this));

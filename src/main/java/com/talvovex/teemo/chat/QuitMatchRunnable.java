@@ -1,6 +1,7 @@
 package com.talvovex.teemo.chat;
 
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.Multiplayer;
 
 /**
  * Sends 8 through the owner's client, then switches to the main menu.
@@ -15,7 +16,7 @@ class QuitMatchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.client.sendTCP(8);
+		owner.client.sendTCP(Multiplayer.MESSAGE_QUIT);
 		Director.changeScene(new MainMenuScreen());
 	}
 };

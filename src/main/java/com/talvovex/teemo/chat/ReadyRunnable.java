@@ -1,5 +1,7 @@
 package com.talvovex.teemo.chat;
 
+import com.talvovex.teemo.common.Multiplayer;
+
 class ReadyRunnable implements Runnable {
 
     final MapSelectScene scene;
@@ -15,7 +17,7 @@ class ReadyRunnable implements Runnable {
         this.scene.readyButton.remove();
         this.scene.unbindSlots();
         // 4 tells the peer this side is ready
-        this.scene.connection.sendTCP(Integer.valueOf(4));
+        this.scene.connection.sendTCP(Multiplayer.MESSAGE_READY);
         if (this.scene.readyCallback != null) {
             this.scene.readyCallback.run();
         }
