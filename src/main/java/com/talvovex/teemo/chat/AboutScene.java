@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
@@ -38,7 +39,7 @@ public class AboutScene extends ExtendedScene {
 		Label label = new Label(Config.getPlayerName(), UiFactory.getLabelStyle32Nostroke());
 		label.setColor(Color.BLACK);
 		label.setWrap(true);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setWidth(w - 120);
 		label.setPosition((w - label.getWidth()) / 2, (h - label.getHeight()) / 2);
 		board.addActor(label);

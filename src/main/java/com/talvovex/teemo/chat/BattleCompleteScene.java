@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
@@ -142,8 +143,7 @@ public class BattleCompleteScene extends ExtendedScene {
         Label leftLabel = new Label(this.leftText,
                 UiFactory.getLabelStyle32Troke());
         leftLabel.setWidth(315.0F);
-        // Alignment 1 is centre in libGDX Align.
-        leftLabel.setAlignment(1);
+        leftLabel.setAlignment(Align.center);
         leftLabel.getColor().set(Color.YELLOW);
         leftLabel.setWrap(true);
         leftLabel.setPosition(45.0F, 294.0F);
@@ -153,7 +153,7 @@ public class BattleCompleteScene extends ExtendedScene {
                 UiFactory.getLabelStyle32Troke());
         rightLabel.setWidth(315.0F);
         rightLabel.getColor().set(Color.YELLOW);
-        rightLabel.setAlignment(1);
+        rightLabel.setAlignment(Align.center);
         rightLabel.setWrap(true);
         rightLabel.setPosition(520.0F, 294.0F);
         boardGroup.addActor(rightLabel);
@@ -165,7 +165,7 @@ public class BattleCompleteScene extends ExtendedScene {
                 UiFactory.getLabelStyle32Troke());
         resultLabel.setWidth(315.0F);
         resultLabel.getColor().set(Color.RED);
-        resultLabel.setAlignment(1);
+        resultLabel.setAlignment(Align.center);
         resultLabel.setWrap(true);
         // Centred in the board by its fixed width of 315.
         resultLabel.setPosition(

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
@@ -207,8 +208,7 @@ public class ChatScene extends ExtendedScene {
     protected void addMessage(String message) {
         if(!message.equals("") && message != null) {
             Label label = new Label(message, UiFactory.getLabelStyle20Nostroke());
-            // 8 is libGDX Align.left.
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             label.setWrap(true);
             label.setWidth(500);
             messageTable.add(label).expandY().pad(10).width(500);
@@ -224,7 +224,7 @@ public class ChatScene extends ExtendedScene {
     protected void appendLabel(String message) {
         if(!message.equals("") && message != null) {
             Label label = new Label(message, UiFactory.getLabelStyle20Nostroke());
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             label.setWrap(true);
             label.setWidth(500);
             messageTable.add(label).expandY().pad(10).width(500);

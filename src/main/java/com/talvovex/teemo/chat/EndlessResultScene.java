@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.talvovex.teemo.common.AudioManager;
 import com.talvovex.teemo.common.EncryptInt;
 import com.talvovex.teemo.common.ExtendedScene;
@@ -147,27 +148,27 @@ public class EndlessResultScene extends ExtendedScene {
 	protected void initLabels() {
 		Label nameLabel = new Label(S.gameover_endless_current_wave
 				+ lastWave, UiFactory.getLabelStyle32Nostroke());
-		// 8 is libGDX's left alignment, so all four rows line up at x = 100.
-		nameLabel.setAlignment(8);
+		// Left alignment, so all four rows line up at x = 100.
+		nameLabel.setAlignment(Align.left);
 		nameLabel.setPosition(100, 400);
 		contentGroup.addActor(nameLabel);
 		Label scoreLabel = new Label(
 				S.gameover_endless_enemy_skill + enemySkill,
 				UiFactory.getLabelStyle32Nostroke());
-		scoreLabel.setAlignment(8);
+		scoreLabel.setAlignment(Align.left);
 		scoreLabel.setPosition(100, 340);
 		contentGroup.addActor(scoreLabel);
 
 		Label levelLabel = new Label(S.gameover_endless_activity_time
 				+ "x " + activityTime, UiFactory.getLabelStyle32Nostroke());
-		levelLabel.setAlignment(8);
+		levelLabel.setAlignment(Align.left);
 		levelLabel.setPosition(100, 260);
 		contentGroup.addActor(levelLabel);
 
 		Label totalScoreLabel = new Label(
 				S.gameover_endless_total_score + totalScore.get(),
 				UiFactory.getLabelStyle32Nostroke());
-		totalScoreLabel.setAlignment(8);
+		totalScoreLabel.setAlignment(Align.left);
 		totalScoreLabel.setPosition(100, 170);
 		contentGroup.addActor(totalScoreLabel);
 	}

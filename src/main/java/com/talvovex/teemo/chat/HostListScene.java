@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
@@ -155,7 +156,7 @@ public class HostListScene extends ExtendedScene {
 	protected void addInviteLabel() {
 		Label label = new Label(S.massage_button_invite_click,
 				UiFactory.getLabelStyle32Troke());
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setWidth(500.0F);
 		label.setWrap(true);
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.talvovex.teemo.common.AudioManager;
 import com.talvovex.teemo.common.ExtendedScene;
@@ -102,8 +103,8 @@ public class LoseLevelScene extends ExtendedScene {
 		Label label = new Label(message, new Label.LabelStyle(
 				ResourceManager.font32NoStroke, Color.WHITE));
 		label.setWrap(true);
-		label.setAlignment(1);
-		// A fixed width of 168 with wrapping keeps long messages inside the panel. Alignment 1
+		label.setAlignment(Align.center);
+		// A fixed width of 168 with wrapping keeps long messages inside the panel. Align.center
 		// centres each line.
 		label.setWidth(168);
 		// This centres the label on point (385, 219) in panel coordinates.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.talvovex.teemo.common.Director;
@@ -460,7 +461,7 @@ public class MapSelectScene extends ExtendedScene {
             chatLabel.setWidth(background.getWidth() - 50);
             chatLabel.setWrap(true);
             // centered
-            chatLabel.setAlignment(1);
+            chatLabel.setAlignment(Align.center);
             chatLabel.setPosition(
                     (background.getWidth() - chatLabel.getWidth()) / 2,
                     (background.getHeight() - chatLabel.getHeight()) / 2);

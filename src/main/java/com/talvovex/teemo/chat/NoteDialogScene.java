@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
@@ -115,8 +116,7 @@ public class NoteDialogScene extends ExtendedScene {
 		dontAgainLabel.setWidth(noteGroup.getWidth() - 120);
 		dontAgainLabel.getColor().set( 0.47843137f, 0.003921569f, 0.003921569f, 1f);
 		dontAgainLabel.setWrap(true);
-		// Alignment 1 centres the wrapped text.
-		dontAgainLabel.setAlignment(1);
+		dontAgainLabel.setAlignment(Align.center);
 		dontAgainLabel.setPosition(
 				(noteGroup.getWidth() - dontAgainLabel.getWidth()) / 2, 
 				(noteGroup.getHeight() - dontAgainLabel.getHeight()) / 2 + 20);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.esotericsoftware.kryonet.Connection;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.ResourceManager;
@@ -41,7 +42,7 @@ public class PauseScene extends ExtendedScene {
 		Label label = new Label(S.MESSAGE_PAUSE_MULTIPLAYER, UiFactory.getLabelStyle32Nostroke());
 		label.setColor(Color.BLACK);
 		label.setWrap(true);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setWidth(w - 120);
 		label.setPosition((w - label.getWidth()) / 2, (h - label.getHeight()) / 2 + 20);
 		board.addActor(label);
