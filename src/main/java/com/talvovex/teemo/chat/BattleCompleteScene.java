@@ -68,7 +68,7 @@ public class BattleCompleteScene extends ExtendedScene {
      */
     protected void slideIn(float x, float y) {
         boardGroup.addAction(Actions.parallel(Actions.moveTo(x, y,
-                this.animDuration, Interpolation.ExpOut.pow2Out), Actions.delay(
+                this.animDuration, Interpolation.pow2Out), Actions.delay(
                 this.animDuration, new SlideInEndAction(this))));
     }
 
@@ -98,7 +98,7 @@ public class BattleCompleteScene extends ExtendedScene {
      */
     protected void slideOut(float x, float y) {
         boardGroup.addAction(Actions.parallel(Actions.moveTo(x, y,
-                animDuration, Interpolation.ExpOut.pow2In), Actions.delay(
+                animDuration, Interpolation.pow2In), Actions.delay(
                 animDuration, new CloseChildSceneAction3(this))));
     }
 

@@ -94,7 +94,7 @@ public class LoseLevelScene extends ExtendedScene {
 
 	protected void slideIn(float x, float y) {
 		Action action = Actions.parallel(Actions.moveTo(x, y, animDuration,
-				Interpolation.ExpOut.pow2Out),
+				Interpolation.pow2Out),
 				Actions.delay(animDuration, new DelayAction(this)));
 		panel.addAction(action);
 	}
@@ -115,7 +115,7 @@ public class LoseLevelScene extends ExtendedScene {
 
 	protected void slideOut(float x, float y) {
 		Action action = Actions.parallel(Actions.moveTo(x, y, animDuration,
-				Interpolation.ExpOut.pow2In),
+				Interpolation.pow2In),
 				Actions.delay(animDuration, new CloseChildSceneAction(this)));
 		panel.addAction(action);
 	}

@@ -257,7 +257,7 @@ public class MainMenuScreen extends ExtendedScene {
 	 * Each call adds a new 0.5 s move. Earlier moves still running are not removed first.
 	 */
 	protected void slideTable(float x, float y) {
-		buttonTable.addAction(Actions.moveTo(x, y, 0.5f, Interpolation.ExpIn.pow2Out));
+		buttonTable.addAction(Actions.moveTo(x, y, 0.5f, Interpolation.pow2Out));
 	}
 
 	@Override
