@@ -46,7 +46,7 @@ public class BattleCompleteScene extends ExtendedScene {
         // 180; y keeps the height initBoard set.
         float x = 960.0F / 2 - boardGroup.getWidth() / 2;
 
-        float y = 1.0F * boardGroup.getY();
+        float y = boardGroup.getY();
 
         slideIn(x, y);
     }

@@ -40,7 +40,7 @@ public class MainMenuScreen extends ExtendedScene {
 
 	private final String emptyTextA = "";
 	private final String emptyTextB = "";
-	int tableY = (int) 10;
+	int tableY = 10;
 	boolean tableHidden = true;
 	private Image bgImage;
 
