@@ -88,9 +88,9 @@ public class LevelScene extends ExtendedScene {
 	private TurnCommandManager turnCommands = null;
 	private TutorialManager tutorial = null;
 
-	private CameraSystem animationSystem = null;
+	private CameraSystem cameraSystem = null;
 	private DebugRenderSystem debugRenderSystem = null;
-	private HudRenderSystem spriteRenderSystem = null;
+	private HudRenderSystem hudRenderSystem = null;
 	private WaveSystem waveSystem = null;
 	private BackgroundSystem backgroundSystem = null;
 	private TextureRegion backgroundTexture = null;
@@ -253,7 +253,7 @@ public class LevelScene extends ExtendedScene {
 
 		InputSystem inputSystem = new InputSystem(camera, shared, turnCommands);
 		world.setSystem(inputSystem);
-		animationSystem = world.setSystem(new CameraSystem(camera));
+		cameraSystem = world.setSystem(new CameraSystem(camera));
 
 		if (Global.DEBUG_RENDER) {
 			// Passing true keeps these systems out of the normal world pass; render() and update()
@@ -261,7 +261,7 @@ public class LevelScene extends ExtendedScene {
 			debugRenderSystem = world.setSystem(new DebugRenderSystem(camera),
 					true);
 		}
-		spriteRenderSystem = world
+		hudRenderSystem = world
 				.setSystem(new HudRenderSystem(camera), true);
 		backgroundSystem = new BackgroundSystem(camera, mapWidth, mapHeight);
 		world.setSystem(backgroundSystem, true);
@@ -532,11 +532,11 @@ public class LevelScene extends ExtendedScene {
 		// Nothing is drawn while waiting for the handshake.
 		if (!ready)
 			return;
-		animationSystem.render();
+		cameraSystem.render();
 		if (Global.DEBUG_RENDER) {
 			debugRenderSystem.process();
 		}
-		spriteRenderSystem.process();
+		hudRenderSystem.process();
 		effectManager.render();
 		ui.render();
 		if (Global.DEBUG) {
