@@ -363,15 +363,15 @@ public class LevelScene extends ExtendedScene {
 			resultPending = true;
 
 			if (levelDef.index == 50) {
-				int levelLevel = shared.getPreferSide();
+				int side = shared.getPreferSide();
 				int wave = 1 + this.shared.getCurrentEnemyWaveIndex();
 				int score = 10 * this.shared.getTotalEnemiesKilled();
 				// The 1.0f forces float division, and the +1 keeps the multiplier at 1 or above.
 				// Example: 30 of 60 seconds active gives 1.5, so 12 kills give score 120 and a
 				// total of 180.
 				float ratio = 1.0f
-						* this.shared.getActiveTime(levelLevel)
-						/ this.shared.getTotalTime(levelLevel) + 1f;
+						* this.shared.getActiveTime(side)
+						/ this.shared.getTotalTime(side) + 1f;
 				int totalScore = Math.round(score * ratio);
 				pendingScene = new EndlessResultScene(wave, score, ratio,
 						totalScore);
@@ -383,7 +383,7 @@ public class LevelScene extends ExtendedScene {
 		}
 
 		// Past this point the game is single player, so waveSystem is never null here.
-		int levelLevel = shared.getPreferSide();
+		int side = shared.getPreferSide();
 
 		// For finite waves, checks start once the kill count reaches getTotalWaves(). With
 		// infinite waves, they run every frame.
@@ -397,7 +397,7 @@ public class LevelScene extends ExtendedScene {
 			// check each condition
 			if (winRequireGold != -1) {
 				conditionEnabled = true;
-				if (shared.getGold(levelLevel) < winRequireGold) {
+				if (shared.getGold(side) < winRequireGold) {
 					cleared = false;
 				}
 			}
@@ -405,25 +405,25 @@ public class LevelScene extends ExtendedScene {
 			// later ones unchecked, so conditionEnabled may stay false.
 			if (cleared && winRequireTree != -1) {
 				conditionEnabled = true;
-				if (shared.getTree(levelLevel) < winRequireTree) {
+				if (shared.getTree(side) < winRequireTree) {
 					cleared = false;
 				}
 			}
 			if (cleared && winRequireSoldiers != -1) {
 				conditionEnabled = true;
-				if (shared.getNumAliveSoldiers(levelLevel) < winRequireSoldiers) {
+				if (shared.getNumAliveSoldiers(side) < winRequireSoldiers) {
 					cleared = false;
 				}
 			}
 			if (cleared && winRequireArchers != -1) {
 				conditionEnabled = true;
-				if (shared.getNumAliveArchers(levelLevel) < winRequireArchers) {
+				if (shared.getNumAliveArchers(side) < winRequireArchers) {
 					cleared = false;
 				}
 			}
 			if (cleared && winRequireKnights != -1) {
 				conditionEnabled = true;
-				if (shared.getNumAliveKnights(levelLevel) < winRequireKnights) {
+				if (shared.getNumAliveKnights(side) < winRequireKnights) {
 					cleared = false;
 				}
 			}
@@ -445,7 +445,7 @@ public class LevelScene extends ExtendedScene {
 			if (cleared) {
 				resultPending = true;
 				int[] results = LevelHelper.calculateLevelScore(shared,
-						levelLevel);
+						side);
 
 				// The first three level indexes take their score from the tutorial calculation and
 				// ignore the computed one.
@@ -457,7 +457,7 @@ public class LevelScene extends ExtendedScene {
 				int floorCleared = results[1];
 				int enemiesKilled = results[2];
 				int timeScore = results[3];
-				int outputLevel = shared.getMainHouseLevel(levelLevel);
+				int outputLevel = shared.getMainHouseLevel(side);
 				pendingScene = new LevelWinScene(levelDef.index,
 						winStarsEarned, floorCleared, enemiesKilled,
 						timeScore, outputLevel);
@@ -468,23 +468,23 @@ public class LevelScene extends ExtendedScene {
 				if (countdown <= 0) {
 					String cause = "You don't have enough:\n";
 					if (winRequireGold != -1
-							&& shared.getGold(levelLevel) < winRequireGold) {
+							&& shared.getGold(side) < winRequireGold) {
 						cause += winRequireGold + " gold" + "\n";
 					}
 					if (winRequireTree != -1
-							&& shared.getTree(levelLevel) < winRequireTree) {
+							&& shared.getTree(side) < winRequireTree) {
 						cause += winRequireTree + " tree" + "\n";
 					}
 					if (winRequireSoldiers != -1
-							&& shared.getNumAliveSoldiers(levelLevel) < winRequireSoldiers) {
+							&& shared.getNumAliveSoldiers(side) < winRequireSoldiers) {
 						cause += winRequireSoldiers + " footmen" + "\n";
 					}
 					if (winRequireArchers != -1
-							&& shared.getNumAliveArchers(levelLevel) < winRequireArchers) {
+							&& shared.getNumAliveArchers(side) < winRequireArchers) {
 						cause += winRequireArchers + " archers" + "\n";
 					}
 					if (winRequireKnights != -1
-							&& shared.getNumAliveKnights(levelLevel) < winRequireKnights) {
+							&& shared.getNumAliveKnights(side) < winRequireKnights) {
 						cause += winRequireKnights + " horsemen" + "\n";
 					}
 					pendingScene = new LoseLevelScene(levelDef.index, cause);
