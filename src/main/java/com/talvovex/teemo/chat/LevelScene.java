@@ -194,14 +194,14 @@ public class LevelScene extends ExtendedScene {
 			// Game logic and drawing stay off until the handshake runnable sets ready back to
 			// true.
 			ready = false;
-			TurnCommandManagerMultiplayer tmpTurnCommands = new TurnCommandManagerMultiplayer(
+			TurnCommandManagerMultiplayer multiplayerCommands = new TurnCommandManagerMultiplayer(
 					preferSide, this.connection, world, shared, levelValues,
 					entityFactory, effectManager, new LevelStartRunnable(this,
 							levelValues));
 			// Without this listener the multiplayer manager would never see the opponent's
 			// messages.
-			connection.addListener(tmpTurnCommands.getNetworkListener());
-			this.turnCommands = tmpTurnCommands;
+			connection.addListener(multiplayerCommands.getNetworkListener());
+			this.turnCommands = multiplayerCommands;
 		} else {
 			this.turnCommands = new TurnCommandManagerSinglePlayer(world,
 					shared, levelValues, entityFactory, effectManager);
@@ -345,9 +345,9 @@ public class LevelScene extends ExtendedScene {
 			// Set before sending, so the message and the result scene are created only once.
 			resultPending = true;
 
-			TurnCommandManagerMultiplayer tmpTurnCommands = (TurnCommandManagerMultiplayer) turnCommands;
-			String playerName = tmpTurnCommands.getPlayerName();
-			String oponentPlayerName = tmpTurnCommands.getOtherPlayerName();
+			TurnCommandManagerMultiplayer multiplayerCommands = (TurnCommandManagerMultiplayer) turnCommands;
+			String playerName = multiplayerCommands.getPlayerName();
+			String oponentPlayerName = multiplayerCommands.getOtherPlayerName();
 			// The local side decides the winner, even if both houses fell in the same frame.
 			boolean winner = shared.getMainHouse(shared.getPreferSide())
 					.isActive();
