@@ -453,14 +453,14 @@ public class LevelScene extends ExtendedScene {
 					results = LevelHelper.calculateLevelScoreForTutorial();
 				}
 
-				int winStarsEarned = results[0];
-				int floorCleared = results[1];
-				int enemiesKilled = results[2];
+				int houseScore = results[0];
+				int survivalScore = results[1];
+				int killScore = results[2];
 				int timeScore = results[3];
-				int outputLevel = shared.getMainHouseLevel(side);
+				int mainHouseLevel = shared.getMainHouseLevel(side);
 				pendingScene = new LevelWinScene(levelDef.index,
-						winStarsEarned, floorCleared, enemiesKilled,
-						timeScore, outputLevel);
+						houseScore, survivalScore, killScore,
+						timeScore, mainHouseLevel);
 			} else {
 				resultPending = true;
 				// The first pass only starts the countdown. The lose scene is built on the pass
