@@ -146,24 +146,24 @@ public class EndlessResultScene extends ExtendedScene {
 	}
 
 	protected void initLabels() {
-		Label nameLabel = new Label(S.gameover_endless_current_wave
+		Label waveLabel = new Label(S.gameover_endless_current_wave
 				+ lastWave, UiFactory.getLabelStyle32Nostroke());
 		// Left alignment, so all four rows line up at x = 100.
-		nameLabel.setAlignment(Align.left);
-		nameLabel.setPosition(100, 400);
-		contentGroup.addActor(nameLabel);
-		Label scoreLabel = new Label(
+		waveLabel.setAlignment(Align.left);
+		waveLabel.setPosition(100, 400);
+		contentGroup.addActor(waveLabel);
+		Label enemySkillLabel = new Label(
 				S.gameover_endless_enemy_skill + enemySkill,
 				UiFactory.getLabelStyle32Nostroke());
-		scoreLabel.setAlignment(Align.left);
-		scoreLabel.setPosition(100, 340);
-		contentGroup.addActor(scoreLabel);
+		enemySkillLabel.setAlignment(Align.left);
+		enemySkillLabel.setPosition(100, 340);
+		contentGroup.addActor(enemySkillLabel);
 
-		Label levelLabel = new Label(S.gameover_endless_activity_time
+		Label activityTimeLabel = new Label(S.gameover_endless_activity_time
 				+ "x " + activityTime, UiFactory.getLabelStyle32Nostroke());
-		levelLabel.setAlignment(Align.left);
-		levelLabel.setPosition(100, 260);
-		contentGroup.addActor(levelLabel);
+		activityTimeLabel.setAlignment(Align.left);
+		activityTimeLabel.setPosition(100, 260);
+		contentGroup.addActor(activityTimeLabel);
 
 		Label totalScoreLabel = new Label(
 				S.gameover_endless_total_score + totalScore.get(),
