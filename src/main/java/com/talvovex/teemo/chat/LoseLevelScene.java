@@ -72,13 +72,13 @@ public class LoseLevelScene extends ExtendedScene {
 
 		buttonWidth = ResourceManager.button_try_again_up.getRegionWidth();
 		buttonHeight = ResourceManager.button_try_again_up.getRegionHeight();
-		TextButton playButton = UiFactory.createTextButtonClick(buttonWidth,
+		TextButton tryAgainButton = UiFactory.createTextButtonClick(buttonWidth,
 				buttonHeight, "", ResourceManager.button_try_again_up,
 				ResourceManager.button_try_again_down, new TryAgainAction(this));
-		playButton.setSize(buttonWidth, buttonHeight);
-		playButton.setPosition(panel.getWidth() / 2
-				- (playButton.getWidth() + 80), -playButton.getHeight());
-		panel.addActor(playButton);
+		tryAgainButton.setSize(buttonWidth, buttonHeight);
+		tryAgainButton.setPosition(panel.getWidth() / 2
+				- (tryAgainButton.getWidth() + 80), -tryAgainButton.getHeight());
+		panel.addActor(tryAgainButton);
 
 		buttonWidth = ResourceManager.button_map_up.getRegionWidth();
 		buttonHeight = ResourceManager.button_map_up.getRegionHeight();
