@@ -158,12 +158,12 @@ public class HighscoreScene extends ExtendedScene {
 	protected void initButtons() {
 		float width = ResourceManager.buttonBack_down.getRegionWidth();
 		float height = ResourceManager.buttonBack_down.getRegionHeight();
-		TextButton localGameButton = UiFactory.createTextButtonClick(width,
+		TextButton backButton = UiFactory.createTextButtonClick(width,
 				height, "", ResourceManager.buttonBack_up,
 				ResourceManager.buttonBack_down, new HighscoreBackTask(this));
-		localGameButton.setPosition(10, 10);
-		localGameButton.setSize(width, height);
-		stage.addActor(localGameButton);
+		backButton.setPosition(10, 10);
+		backButton.setSize(width, height);
+		stage.addActor(backButton);
 
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 		buttonStyle.font = ResourceManager.font20NoStroke;
