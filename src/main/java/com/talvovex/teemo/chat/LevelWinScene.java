@@ -42,8 +42,8 @@ public class LevelWinScene extends ExtendedScene {
 	private Image star2;
 	private Image star3;
 	private int starCount = 0;
-	private int leftCount = 0;
-	private int rightCount = 0;
+	private int chapterIndex = 0;
+	private int levelSubIndex = 0;
 
 	@SuppressWarnings("unused")
 	private int countdownSeconds = 30;
@@ -78,8 +78,8 @@ public class LevelWinScene extends ExtendedScene {
 		this.secondScore = secondScore;
 		this.thirdScore = thirdScore;
 		this.fourthScore = fourthScore;
-		this.leftCount = chapterIndex;
-		this.rightCount = levelSubIndex;
+		this.chapterIndex = chapterIndex;
+		this.levelSubIndex = levelSubIndex;
 
 		// Create stage
 		stage = new Stage(960.0F, 640.0F, false);
@@ -279,12 +279,12 @@ public class LevelWinScene extends ExtendedScene {
 		panel.addActor(sComponent4);
 
 		x = 260;
-		Label left = new Label("" + leftCount, labelStyle);
+		Label left = new Label("" + chapterIndex, labelStyle);
 		left.setPosition(x, yBase + 4 * gap + smallGap);
 		panel.addActor(left);
 
 		x = 370;
-		Label right = new Label("" + rightCount, labelStyle);
+		Label right = new Label("" + levelSubIndex, labelStyle);
 		right.setPosition(x, yBase + 4 * gap + smallGap);
 		panel.addActor(right);
 	}
