@@ -10,17 +10,17 @@ class DelayedLabelReveal extends Action {
 
 	final LevelWinScene parent;
 	private final Label label;
-	private final int starCount;
+	private final int delay;
 
-	DelayedLabelReveal(LevelWinScene parent_, Label label_, int starCount_) {
+	DelayedLabelReveal(LevelWinScene parent_, Label label_, int delay_) {
 		parent = parent_;
 		label = label_;
-		starCount = starCount_;
+		delay = delay_;
 	}
 
 	@Override
 	public boolean act(float delta) {
-		parent.popStatLabel(label, starCount);
+		parent.popStatLabel(label, delay);
 		return true;
 	}
 
