@@ -445,14 +445,14 @@ public class MapSelectScene extends ExtendedScene {
         {
             float width = hostListTexture.getWidth();
             float height = hostListTexture.getHeight() - 20;
-            Group callGroup = new Group();
-            stage.addActor(callGroup);
+            Group chatGroup = new Group();
+            stage.addActor(chatGroup);
 
             Image background = new Image(hostListTexture);
             background.setSize(width, height);
-            callGroup.setSize(width, height);
-            callGroup.addActor(background);
-            callGroup.setPosition(20, 5);
+            chatGroup.setSize(width, height);
+            chatGroup.addActor(background);
+            chatGroup.setPosition(20, 5);
 
             chatLabel = new Label(S.massage_button_chat,
                     UiFactory.getLabelStyle20Nostroke());
@@ -465,7 +465,7 @@ public class MapSelectScene extends ExtendedScene {
             chatLabel.setPosition(
                     (background.getWidth() - chatLabel.getWidth()) / 2,
                     (background.getHeight() - chatLabel.getHeight()) / 2);
-            callGroup.addActor(chatLabel);
+            chatGroup.addActor(chatLabel);
             chatLabel.setTouchable(Touchable.disabled);
 
             // The listener is on the panel image, so touching the chat area (words included, as
