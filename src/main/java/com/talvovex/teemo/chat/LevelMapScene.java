@@ -113,13 +113,13 @@ public class LevelMapScene extends ExtendedScene {
         animatePoints();
     }
 
-    protected Table createLevelCell(TextureRegion flag, TextureRegion star1, TextureRegion star0, int level, Runnable startRunnable) {
+    protected Table createLevelCell(TextureRegion flag, TextureRegion star1, TextureRegion star0, int starNumber, Runnable startRunnable) {
         Image star1Image = null;
         Image star2Image = null;
         Image star3Image = null;
 
-        // level is the star count 0 to 3; any other value leaves all three star images null.
-        switch (level) {
+        // starNumber is the star count 0 to 3; any other value leaves all three star images null.
+        switch (starNumber) {
             case 0:
                 star1Image = new Image(star0);
                 star2Image = new Image(star0);
