@@ -196,8 +196,7 @@ public class ChatScene extends ExtendedScene {
         smartField.setSize(960, 30);
         smartField.setPosition(0, 640 - 30);
 
-        SmartTextField.TextFieldListener inputFilter = new ChatFieldListener(this);
-        smartField.setTextFieldListener(inputFilter);
+        smartField.setTextFieldListener(new ChatFieldListener(this));
 
         stage.addActor(smartField);
     }
