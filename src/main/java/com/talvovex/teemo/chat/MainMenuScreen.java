@@ -231,7 +231,7 @@ public class MainMenuScreen extends ExtendedScene {
 		upgradeButton.setPosition(960 - (w + 20), 440);
 		stage.addActor(upgradeButton);
 		
-		float yTmp = upgradeButton.getY();
+		float previousY = upgradeButton.getY();
 		
 		w = ResourceManager.button_menu_shop_down.getRegionWidth();
 		h = ResourceManager.button_menu_shop_down.getRegionHeight();
@@ -239,17 +239,17 @@ public class MainMenuScreen extends ExtendedScene {
 				ResourceManager.button_menu_shop_up, 
 				ResourceManager.button_menu_shop_down, new ShopClickRunnable(this));
 		shopButton.setSize(w,h);
-		shopButton.setPosition(960 - (w + 20), yTmp - (h+20));
+		shopButton.setPosition(960 - (w + 20), previousY - (h+20));
 		stage.addActor(shopButton);
 		
-		yTmp = shopButton.getY();
+		previousY = shopButton.getY();
 		w = ResourceManager.button_highscore_down.getRegionWidth();
 		h = ResourceManager.button_highscore_down.getRegionHeight();
 		TextButton highscoreButton = UiFactory.createTextButtonClick(w, h, emptyTextA, 
 				ResourceManager.button_highscore_up, 
 				ResourceManager.button_highscore_down, new HighscoreClickRunnable(this));
 		highscoreButton.setSize(w,h);
-		highscoreButton.setPosition(960 - (w + 20), yTmp - (h + 20));
+		highscoreButton.setPosition(960 - (w + 20), previousY - (h + 20));
 		stage.addActor(highscoreButton);
 	}
 
