@@ -35,12 +35,12 @@ class HostNetworkListener extends Listener{
     public void received(Connection connection, Object object) {
         // Called on the server's thread. Strings and integers are queued for render() to draw,
         // under the list's lock that render() holds while it reads the list.
-        if (((object instanceof String)) || ((object instanceof Integer))) {
+        if (object instanceof String || object instanceof Integer) {
             Gdx.app.log("Networking", object.toString());
             synchronized (this.clickListener.scene.messages) {
                 this.clickListener.scene.messages.add(object);
             }
-        } else if ((object instanceof HostScene.PositionMessage)){
+        } else if (object instanceof HostScene.PositionMessage){
             HostScene.PositionMessage pm = (HostScene.PositionMessage)object;
             // Copied field by field into the scene's existing PositionMessage, which render()
             // reads and touchDragged reuses.
