@@ -42,7 +42,7 @@ class StoryLevelStartRunnable implements Runnable {
         } else {
             // This is logged only for levels that actually start, so blocked attempts never reach
             // analytics.
-            Global.platformSpecific.analyticsLog("story_begin_level", "level_index", Integer.valueOf(levelIndex));
+            Global.platformSpecific.analyticsLog("story_begin_level", "level_index", levelIndex);
             LevelHelper.loadAndGotoLevel(levelIndex, false);
         }
     }
