@@ -17,7 +17,7 @@ public class LevelTargetDialogScene extends ExtendedScene {
 
 	Stage stage = null;
 
-	public LevelTargetDialogScene(String level, String targets) {
+	public LevelTargetDialogScene(String title, String targets) {
 		stage = new Stage(960, 640, false);
 		addInputProcessorFirst(stage);
 
@@ -30,12 +30,12 @@ public class LevelTargetDialogScene extends ExtendedScene {
 				ResourceManager.font32NoStroke, Color.BLACK);
 
 		// The title uses white text, while the target rows below use black.
-		Label levelLabel = new Label(level, new Label.LabelStyle(
+		Label titleLabel = new Label(title, new Label.LabelStyle(
 				ResourceManager.font32NoStroke, Color.WHITE));
 		// Centred using the label's own measured width at y = 430.
-		levelLabel.setPosition(480
-				- levelLabel.getWidth() / 2, 430);
-		stage.addActor(levelLabel);
+		titleLabel.setPosition(480
+				- titleLabel.getWidth() / 2, 430);
+		stage.addActor(titleLabel);
 
 		Label targetLabel = new Label(targets, rowStyle);
 		targetLabel.setWrap(true);
