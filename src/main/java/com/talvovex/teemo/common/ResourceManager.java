@@ -646,7 +646,7 @@ public class ResourceManager {
         // Regions in this atlas are named by bare numbers: upgrade_begin takes "0".."2",
         // upgrade_in "3".."22", upgrade_out "23".."28" and upgrade_end "29".."31". The ranges must
         // stay back to back.
-        atlas_icon_upgrade = (TextureAtlas) assetManager.get(PACK_UPGRADE);
+        atlas_icon_upgrade = assetManager.get(PACK_UPGRADE);
         makeAtlasTexturesSmooth(atlas_icon_upgrade);
         upgrade_begin = new TextureRegion[3];
         for (int i = 0; i < 3; i++) {
