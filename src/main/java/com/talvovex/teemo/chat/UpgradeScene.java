@@ -89,7 +89,7 @@ public class UpgradeScene extends ExtendedScene {
 			Group node = new Group();
 			node.setBounds(20 + 66 * (i < 3 ? i : i < 23 ? 3 + (i - 3) % 5 : i < 29 ? 8 + (i - 23) % 3 : i - 18),
 					i < 3 || i > 28 ? 340 : i < 23 ? 460 - 80 * ((i - 3) / 5) : i < 26 ? 420 : 260, 60, 60);
-			node.addActor(image(ResourceManager.bodding_, 0, 0, 60));
+			node.addActor(image(ResourceManager.upgrade_border, 0, 0, 60));
 			node.addActor(image(icon(i), 6, 6, 48));
 			Group lock = new Group();
 			lock.addActor(image(ResourceManager.upgrade_lock_left, 0, 10, 30));

@@ -176,7 +176,7 @@ public class ResourceManager {
     public static TextureRegion button_upgrade_skill, upgrade_lock_left,
             upgrade_lock_right, upgrade_note,
             uigameover, uiwingame, upgrade_title, upgrade_star,
-            bodding_;
+            upgrade_border;
 
     public static TextureRegion button;
 
@@ -675,7 +675,7 @@ public class ResourceManager {
 
         upgrade_title = atlas_icon_upgrade.findRegion("title_upgrade");
         upgrade_star = atlas_icon_upgrade.findRegion("star_win");
-        bodding_ = atlas_icon_upgrade.findRegion("bar_select");
+        upgrade_border = atlas_icon_upgrade.findRegion("bar_select");
     }
 
     /**
