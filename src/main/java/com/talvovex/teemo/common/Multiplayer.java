@@ -437,11 +437,11 @@ public class Multiplayer {
 
 			public void received(final Connection connection, Object object) {
 				if (object instanceof HaveBattle) {
-					HaveBattle deviceMID = (HaveBattle) object;
+					HaveBattle haveBattle = (HaveBattle) object;
 					Director
 							.getNotification()
 							.addNotification("Multiplayer",
-									"Have battle with " + deviceMID.fromDeviceMID + "?",
+									"Have battle with " + haveBattle.fromDeviceMID + "?",
 									new Runnable() {
 										public void run() {
 
