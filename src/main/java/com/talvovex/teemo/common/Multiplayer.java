@@ -342,8 +342,8 @@ public class Multiplayer {
 
 			public void received(final Connection connection, Object object) {
 				if (object instanceof Integer) {
-					int tmp = ((Integer) object).intValue();
-					if (tmp == REQUEST_CHOOSE_MAP) {
+					int code = ((Integer) object).intValue();
+					if (code == REQUEST_CHOOSE_MAP) {
 						inMultiplaying = true;
 						tmpCountReady = 0;
 						tmpMapIndex = 0;
@@ -352,19 +352,19 @@ public class Multiplayer {
 								Director.changeScene(new MapSelectScene(connection, null));
 							}
 						});
-					} else if (tmp == REQUEST_START_GAME) {
+					} else if (code == REQUEST_START_GAME) {
 						Director.postRunOnUpdateThread(new Runnable() {
 							public void run() {
 								Director.changeScene(new LevelScene(loadLevelDefBaseOnMapIndex(tmpMapIndex),
 										connection, CLIENT_BEGIN_TURN));
 							}
 						});
-					} else if (tmp == MESSAGE_PAUSE || tmp == MESSAGE_RESUME) {
-						handlePauseResume(connection, tmp);
-					} else if (tmp == MESSAGE_DENY_BATTLE || tmp == MESSAGE_QUIT) {
+					} else if (code == MESSAGE_PAUSE || code == MESSAGE_RESUME) {
+						handlePauseResume(connection, code);
+					} else if (code == MESSAGE_DENY_BATTLE || code == MESSAGE_QUIT) {
 						String msg = "Your opponent has quited";
 
-						if (tmp == MESSAGE_DENY_BATTLE) {
+						if (code == MESSAGE_DENY_BATTLE) {
 							msg = "Your invite has been canceled or time out";
 						} else {
 							msg = "Your opponent has quited";
@@ -386,9 +386,9 @@ public class Multiplayer {
 								}
 							});
 						}
-					} else if (tmp == MESSAGE_READY) {
+					} else if (code == MESSAGE_READY) {
 
-					} else if (tmp == MESSAGE_BATTLE_COMPLETE) {
+					} else if (code == MESSAGE_BATTLE_COMPLETE) {
 						inMultiplaying = false;
 						connection.close();
 					}
@@ -478,9 +478,9 @@ public class Multiplayer {
 										}
 									});
 				} else if (object instanceof Integer) {
-					int tmp = (Integer) object;
+					int code = (Integer) object;
 
-					if (tmp == REQUEST_DEVICE_MID) {
+					if (code == REQUEST_DEVICE_MID) {
 						// A host already in a match answers with a cancel instead of its identity.
 						// The version sent is 1.
 						if (!inMultiplaying) {
@@ -488,9 +488,9 @@ public class Multiplayer {
 						} else {
 							connection.sendTCP(REQUEST_DEVICE_MID_CANCELLED);
 						}
-					} else if (tmp == REQUEST_DEVICE_MID_CANCELLED) {
+					} else if (code == REQUEST_DEVICE_MID_CANCELLED) {
 
-					} else if (tmp == MESSAGE_QUIT) {
+					} else if (code == MESSAGE_QUIT) {
 						Global.platformSpecific.showBackgroundMessage("Your opponent has quited");
 						// The host keeps its server running and returns to the main menu.
 						if (inMultiplaying) {
@@ -503,11 +503,11 @@ public class Multiplayer {
 								}
 							});
 						}
-					} else if (tmp == REQUEST_CHOOSE_MAP) {
+					} else if (code == REQUEST_CHOOSE_MAP) {
 
-					} else if (tmp == REQUEST_START_GAME) {
+					} else if (code == REQUEST_START_GAME) {
 
-					} else if (tmp == MESSAGE_READY) {
+					} else if (code == MESSAGE_READY) {
 						// Counts the peer's ready. The host's own ready is counted in the
 						// map-select callback.
 						synchronized (Multiplayer.this) {
@@ -515,9 +515,9 @@ public class Multiplayer {
 								letStartGame(connection, tmpMapIndex, true);
 							}
 						}
-					} else if (tmp == MESSAGE_PAUSE || tmp == MESSAGE_RESUME) {
-						handlePauseResume(connection, tmp);
-					} else if (tmp == MESSAGE_BATTLE_COMPLETE) {
+					} else if (code == MESSAGE_PAUSE || code == MESSAGE_RESUME) {
+						handlePauseResume(connection, code);
+					} else if (code == MESSAGE_BATTLE_COMPLETE) {
 						inMultiplaying = false;
 						connection.close();
 					}
