@@ -183,15 +183,15 @@ public class UiFactory {
 	}
 
 
-	public static Group infomationUserFindMatch(boolean isRightVersion, TextureRegion inrto, String name, Runnable func) {
+	public static Group infomationUserFindMatch(boolean isRightVersion, TextureRegion background, String name, Runnable func) {
 		// The label is 100 pixels narrower than the background, which leaves room for the invite
 		// button on the right.
-		int w = inrto.getRegionWidth() - 100, w_for_group = inrto.getRegionWidth();
-		int h = inrto.getRegionHeight();
+		int w = background.getRegionWidth() - 100, w_for_group = background.getRegionWidth();
+		int h = background.getRegionHeight();
 		Group group = new Group();
 		group.setSize(w_for_group, h);
 
-		Image bg = new Image(inrto);
+		Image bg = new Image(background);
 		bg.setSize(w_for_group, h);
 		group.addActor(bg);
 
