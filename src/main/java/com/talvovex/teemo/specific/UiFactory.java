@@ -211,13 +211,13 @@ public class UiFactory {
 			float bw = ResourceManager.button_invite_down.getRegionWidth();
 			float bh = ResourceManager.button_invite_down.getRegionHeight();
 
-			TextButton game = UiFactory.createTextButtonClick(bw, bh, "", ResourceManager.button_invite_up, ResourceManager.button_invite_down, func);
-			game.setSize(bw, bh);
+			TextButton invite = UiFactory.createTextButtonClick(bw, bh, "", ResourceManager.button_invite_up, ResourceManager.button_invite_down, func);
+			invite.setSize(bw, bh);
 			// This right-aligns the button with a 10 pixel margin, e.g. width 400 and bw 90 gives
 			// x 300.
-			game.setPosition(w_for_group - (bw + 10), h / 2 - bh / 2);
+			invite.setPosition(w_for_group - (bw + 10), h / 2 - bh / 2);
 
-			group.addActor(game);
+			group.addActor(invite);
 		}
 		return group;
 	}
