@@ -30,7 +30,7 @@ public class UiFactory {
 
 	private static TextButton.TextButtonStyle textButtonStyle;
 	private static Label.LabelStyle lableStyle;
-	private static Label.LabelStyle labelStyle;
+	private static Label.LabelStyle labelStyle20;
 	private static Window.WindowStyle stypeWindow;
 
 	public UiFactory() {
@@ -142,7 +142,7 @@ public class UiFactory {
 		return lableStyle;
 	}
 	public static Label.LabelStyle getLabelStyle20Nostroke() {
-		return labelStyle;
+		return labelStyle20;
 	}
 
 	public static Label.LabelStyle getLabelStyle32Nostroke() {
@@ -248,7 +248,7 @@ public class UiFactory {
 
 		mLabelstype32 = new LabelStyle(ResourceManager.font32Stroke, Color.WHITE);
 
-		labelStyle = new LabelStyle(ResourceManager.font20NoStroke, Color.WHITE);
+		labelStyle20 = new LabelStyle(ResourceManager.font20NoStroke, Color.WHITE);
 
 		stypeWindow = new WindowStyle();
 		// Only the title font is set, so the window has no background drawable.
