@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.talvovex.teemo.specific.UiFactory;
 
 /**
@@ -52,7 +53,7 @@ public class Notification extends Stage {
 		Label label = new Label(content, UiFactory.getLabelStyle20Nostroke());
 		label.setWrap(true);
 		// centered
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setWidth(460);
 		label.setPosition(width / 2 - label.getWidth() / 2, height / 2
 				- label.getHeight() / 2);

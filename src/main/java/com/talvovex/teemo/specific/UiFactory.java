@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.talvovex.teemo.common.Global;
@@ -200,7 +201,7 @@ public class UiFactory {
 		Label lb = new Label(name, UiFactory.getLabelStyle20Nostroke());
 		lb.setWidth(w);
 		// left alignment
-		lb.setAlignment(8);
+		lb.setAlignment(Align.left);
 		lb.setWrap(true);
 		lb.setPosition(10, h / 2 - lb.getHeight() / 2);
 		group.addActor(lb);
