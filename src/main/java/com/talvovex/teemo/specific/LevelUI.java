@@ -710,24 +710,24 @@ public class LevelUI implements InputProcessor{
 		// their preview target.
 		for (int i=0; i<2; ++i) {
 			int preferSide = this.preferSide;
-			SuperWeapon upgradeComp = levelShared.getSuperWeaponComponent(preferSide, i);
-			if (upgradeComp != null && upgradeComp.isNeedShowRange() && upgradeComp.canFire()) {
+			SuperWeapon superWeapon = levelShared.getSuperWeaponComponent(preferSide, i);
+			if (superWeapon != null && superWeapon.isNeedShowRange() && superWeapon.canFire()) {
 				// Screen coordinates have y pointing down; unproject turns the touch into world
 				// coordinates before comparing it with the weapon Transform.
 				camera.unproject(v3tmp.set(screenX, screenY, 0));
 				Entity ent = levelShared.getSuperWeapon(preferSide, i);
 				Transform trans = ent.getComponent(Transform.class);
 				v2tmp.set(v3tmp.x, v3tmp.y).sub(trans.getX(), trans.getY());
-				if (v2tmp.len() <= upgradeComp.getRange()) {
-					upgradeComp.setPreviewTarget(v3tmp.x, v3tmp.y);
+				if (v2tmp.len() <= superWeapon.getRange()) {
+					superWeapon.setPreviewTarget(v3tmp.x, v3tmp.y);
 				} else {
 					// Clamp the preview target onto the range circle around the weapon: scale the
 					// offset to length getRange() and add the weapon position back. Example:
 					// weapon at (100, 100), range 50, touch at (200, 100) gives offset (100, 0),
 					// length 100 > 50, so the target becomes (1, 0) * 50 + (100, 100) = (150,
 					// 100).
-					v2tmp.nor().mul(upgradeComp.getRange()).add(trans.getX(), trans.getY());
-					upgradeComp.setPreviewTarget(v2tmp.x, v2tmp.y);
+					v2tmp.nor().mul(superWeapon.getRange()).add(trans.getX(), trans.getY());
+					superWeapon.setPreviewTarget(v2tmp.x, v2tmp.y);
 				}
 				
 			}
@@ -737,7 +737,7 @@ public class LevelUI implements InputProcessor{
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		Entity ent = null;
-		SuperWeapon upgradeComp = null;
+		SuperWeapon superWeapon = null;
 		// Pick the weapon that is in aiming mode. The loop stops at the first one whose touch
 		// point is inside its range. If none is in range, ent keeps the last aiming weapon, and it
 		// still fires, at the clamped preview target from touchDragged.
@@ -748,10 +748,10 @@ public class LevelUI implements InputProcessor{
 				camera.unproject(v3tmp.set(screenX, screenY, 0));
 				
 				ent = levelShared.getSuperWeapon(preferSide, i);
-				upgradeComp = comp;
+				superWeapon = comp;
 				Transform trans = ent.getComponent(Transform.class);
 				v2tmp.set(v3tmp.x, v3tmp.y).sub(trans.getX(), trans.getY());
-				if (v2tmp.len() <= upgradeComp.getRange()) {
+				if (v2tmp.len() <= superWeapon.getRange()) {
 					break;
 				}
 			}
@@ -762,11 +762,11 @@ public class LevelUI implements InputProcessor{
 			turnCommandManager.addTurnCommand(
 					new SuperWeaponFireAtCommand(
 							ent.getComponent(UID.class).getUID(), 
-							upgradeComp.getPreviewTargetX(), 
-							upgradeComp.getPreviewTargetY()));
+							superWeapon.getPreviewTargetX(), 
+							superWeapon.getPreviewTargetY()));
 			// Leave aiming mode and bring back both weapon buttons, which were hidden when aiming
 			// began.
-			upgradeComp.setNeedShowRange(false);
+			superWeapon.setNeedShowRange(false);
 
 			for (int i=0; i<2; ++i) 
 				superWeaponButtons[i].setVisible(true);
