@@ -709,7 +709,6 @@ public class LevelUI implements InputProcessor{
 		// Only a weapon that is showing its range and can fire follows the drag; the others keep
 		// their preview target.
 		for (int i=0; i<2; ++i) {
-			int preferSide = this.preferSide;
 			SuperWeapon superWeapon = levelShared.getSuperWeaponComponent(preferSide, i);
 			if (superWeapon != null && superWeapon.isNeedShowRange() && superWeapon.canFire()) {
 				// Screen coordinates have y pointing down; unproject turns the touch into world
@@ -742,7 +741,6 @@ public class LevelUI implements InputProcessor{
 		// point is inside its range. If none is in range, ent keeps the last aiming weapon, and it
 		// still fires, at the clamped preview target from touchDragged.
 		for (int i=0; i<2; ++i) {
-			int preferSide = this.preferSide;
 			SuperWeapon comp = levelShared.getSuperWeaponComponent(preferSide, i);
 			if (comp != null && comp.isNeedShowRange() && comp.canFire()) {
 				camera.unproject(v3tmp.set(screenX, screenY, 0));
