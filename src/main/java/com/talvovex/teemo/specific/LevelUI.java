@@ -255,7 +255,7 @@ public class LevelUI implements InputProcessor{
 		}
 		
 		// call superweapon button
-		final int[][] supperWeanPoss = new int[][] { {600, 8}, {692, 8 } };
+		final int[][] superWeaponPositions = new int[][] { {600, 8}, {692, 8 } };
 		// Final local copy of preferSide so the anonymous listeners below can capture it.
 		final int preferSide = this.preferSide;
 		for (int i=0; i<2; ++i) {
@@ -301,7 +301,7 @@ public class LevelUI implements InputProcessor{
 					}
 				});
 			superWeaponButtons[i].setSize(80, 80);
-			superWeaponButtons[i].setPosition(supperWeanPoss[i][0], supperWeanPoss[i][1]);
+			superWeaponButtons[i].setPosition(superWeaponPositions[i][0], superWeaponPositions[i][1]);
 			base.addActor(superWeaponButtons[i]);
 			// fog
 			if (i == 1) {
