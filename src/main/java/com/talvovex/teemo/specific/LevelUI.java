@@ -520,28 +520,28 @@ public class LevelUI implements InputProcessor{
 	 * clearboard runs first, so only one buy panel is shown at a time. The group is made touchable
 	 * here, and clearboard disables it again.
 	 */
-	protected void createTableWeapon(TextureRegion rigion,final int nume, String title,final TimeDown timeDown) {
+	protected void createTableWeapon(TextureRegion region,final int price, String title,final TimeDown timeDown) {
 		clearboard();
 		
 		baseBuyWeapon.setTouchable(Touchable.enabled);
 		final Image imBar = new Image(ResourceManager.BarWeaponHub);
 		baseBuyWeapon.addActor(imBar);
 		
-		final Image imThunder = new Image(rigion);
+		final Image imIcon = new Image(region);
 		// The icon is made square using its own height; the title and number labels are placed
 		// relative to its right edge.
-		imThunder.setSize(imThunder.getHeight(), imThunder.getHeight());
-		imThunder.setPosition(35, (baseBuyWeapon.getHeight() - imThunder.getHeight())/2 - 12);
-		baseBuyWeapon.addActor(imThunder);
+		imIcon.setSize(imIcon.getHeight(), imIcon.getHeight());
+		imIcon.setPosition(35, (baseBuyWeapon.getHeight() - imIcon.getHeight())/2 - 12);
+		baseBuyWeapon.addActor(imIcon);
 		
 		// Label title
-		Label lbl1 = new Label(title, UiFactory.getLabelStyle32Nostroke());
-		lbl1.setPosition(imThunder.getX() + imThunder.getWidth() + 20, 55);
-		baseBuyWeapon.addActor(lbl1);
+		Label lblTitle = new Label(title, UiFactory.getLabelStyle32Nostroke());
+		lblTitle.setPosition(imIcon.getX() + imIcon.getWidth() + 20, 55);
+		baseBuyWeapon.addActor(lblTitle);
 		// label for number
-		Label lbl2 = new Label(String.valueOf(nume), UiFactory.getLabelStyle20Nostroke());
-		lbl2.setPosition(imThunder.getX() + imThunder.getWidth() + 200, 30);
-		baseBuyWeapon.addActor(lbl2);
+		Label lblPrice = new Label(String.valueOf(price), UiFactory.getLabelStyle20Nostroke());
+		lblPrice.setPosition(imIcon.getX() + imIcon.getWidth() + 200, 30);
+		baseBuyWeapon.addActor(lblPrice);
 		
 		float width_tmp = ResourceManager.button_cancel_d_up.getRegionWidth();
 		float height_tmp = ResourceManager.button_cancel_d_up.getRegionHeight();
