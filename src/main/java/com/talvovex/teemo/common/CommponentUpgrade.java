@@ -131,10 +131,10 @@ public enum CommponentUpgrade {
      * Returns null when no Description has this ID.
      */
     protected Description getComponentDes() {
-        Description[] apply = Description.values();
-        for (int i = 0; i < apply.length; i++) {
-            if (getID() == apply[i].getIDs()) {
-                return apply[i];
+        Description[] entries = Description.values();
+        for (int i = 0; i < entries.length; i++) {
+            if (getID() == entries[i].getIDs()) {
+                return entries[i];
             }
         }
         return null;
@@ -145,10 +145,10 @@ public enum CommponentUpgrade {
     }
 
     protected ComponentChildren getComponentChildrents() {
-        ComponentChildren[] apply = ComponentChildren.values();
-        for (int i = 0; i < apply.length; i++) {
-            if (getID() == apply[i].getIDParrent()) {
-                return apply[i];
+        ComponentChildren[] entries = ComponentChildren.values();
+        for (int i = 0; i < entries.length; i++) {
+            if (getID() == entries[i].getIDParrent()) {
+                return entries[i];
             }
         }
         return null;
@@ -159,10 +159,10 @@ public enum CommponentUpgrade {
     }
 
     protected ComponentParrentOfChildren getComponentParrentOfChildrents() {
-        ComponentParrentOfChildren[] apply = ComponentParrentOfChildren.values();
-        for (int i = 0; i < apply.length; i++) {
-            if (getID() == apply[i].getID()) {
-                return apply[i];
+        ComponentParrentOfChildren[] entries = ComponentParrentOfChildren.values();
+        for (int i = 0; i < entries.length; i++) {
+            if (getID() == entries[i].getID()) {
+                return entries[i];
             }
         }
         return null;
