@@ -77,7 +77,7 @@ public enum CommponentUpgrade {
 
     private TextureRegion[] ParentTexture;
 
-    private int IDs = -1;
+    private int ID = -1;
     private int Units = 1;
     private boolean required = false;
     private boolean pChildren = false;
@@ -90,7 +90,7 @@ public enum CommponentUpgrade {
      * already hold their textures then; later changes to those arrays are not seen here.
      */
     private CommponentUpgrade(int id, int unit, boolean required, boolean children, TextureRegion... parent) {
-        this.IDs = id;
+        this.ID = id;
         this.Units = unit;
         this.required = required;
         this.pChildren = children;
@@ -104,7 +104,7 @@ public enum CommponentUpgrade {
     }
 
     public int getID() {
-        return IDs;
+        return ID;
     }
 
     public TextureRegion[] getParent() {
@@ -133,7 +133,7 @@ public enum CommponentUpgrade {
     protected Description getComponentDes() {
         Description[] entries = Description.values();
         for (int i = 0; i < entries.length; i++) {
-            if (getID() == entries[i].getIDs()) {
+            if (getID() == entries[i].getID()) {
                 return entries[i];
             }
         }
@@ -259,7 +259,7 @@ public enum CommponentUpgrade {
             mDescription = S.UPGRADES[ID][1];
         }
 
-        public int getIDs() {
+        public int getID() {
             return ID;
         }
 
