@@ -16,8 +16,8 @@ class HighscoreFetchDoneTask implements Runnable {
     @Override
     public void run() {
         this.fetchTask.scene.needsFetch = false;
+        this.fetchTask.scene.populateStory();
         this.fetchTask.scene.populateEndless();
-        this.fetchTask.scene.populateMultiplayer();
         Director.showLoadingIcon = false;
     }
 }

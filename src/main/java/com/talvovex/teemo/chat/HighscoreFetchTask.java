@@ -17,9 +17,9 @@ class HighscoreFetchTask implements Runnable {
     @Override
     public void run() {
         Global.platformSpecific.httpGetHighscores("get",
-                this.scene.multNames, this.scene.multScores);
-        Global.platformSpecific.httpGetHighscores("getstory",
                 this.scene.endlessNames, this.scene.endlessScores);
+        Global.platformSpecific.httpGetHighscores("getstory",
+                this.scene.storyNames, this.scene.storyScores);
         Director.postRunOnUpdateThread(new HighscoreFetchDoneTask(this));
     }
 }

@@ -24,7 +24,7 @@ import com.talvovex.teemo.specific.UiFactory;
 import java.util.ArrayList;
 
 /**
- * Modal highscore overlay with two tabs, endless and multiplayer, each a scrolling window over one
+ * Modal highscore overlay with two tabs, endless and story, each a scrolling window over one
  * shared board.
  */
 public class HighscoreScene extends ExtendedScene {
@@ -34,25 +34,25 @@ public class HighscoreScene extends ExtendedScene {
 	private Texture boardTexture;
 
 	private Image endlessIcon;
-	private Image multIcon;
+	private Image storyIcon;
 
 	private Group panel = null;
+	private Table storyTable = null;
 	private Table endlessTable = null;
-	private Table multTable = null;
+	Window storyWindow;
 	Window endlessWindow;
-	Window multiWindow;
 	private Image dimImage = null;
 
-	ArrayList<String> multNames = new ArrayList<String>();
-	ArrayList<Integer> multScores = new ArrayList<Integer>();
 	ArrayList<String> endlessNames = new ArrayList<String>();
 	ArrayList<Integer> endlessScores = new ArrayList<Integer>();
+	ArrayList<String> storyNames = new ArrayList<String>();
+	ArrayList<Integer> storyScores = new ArrayList<Integer>();
 	/**
 	 * Cleared only by HighscoreFetchDoneTask, so each show() starts a new download until one fetch
 	 * has completed.
 	 */
 	boolean needsFetch = true;
-	boolean endlessMode = true;
+	boolean storyMode = true;
 	private float popupWidth = 500f;
 	private float popupHeight = 400f;
 
@@ -60,8 +60,8 @@ public class HighscoreScene extends ExtendedScene {
 	 * Order matters: the panel is sized from boardTexture, windows and tabs read the panel size,
 	 * and updateTabs needs icons and tables to exist.
 	 */
-	public HighscoreScene(boolean endlessMode) {
-		this.endlessMode = endlessMode;
+	public HighscoreScene(boolean storyMode) {
+		this.storyMode = storyMode;
 		initStage();
 		loadTexture();
 		initBoard();
@@ -123,27 +123,27 @@ public class HighscoreScene extends ExtendedScene {
 	protected void initWindows() {
 		Window.WindowStyle windowStyle = new Window.WindowStyle();
 		windowStyle.titleFont = ResourceManager.font32NoStroke;
+		storyWindow = new Window("", windowStyle);
+		storyWindow.setSize(popupWidth, popupHeight);
+		storyTable = new Table();
+		ScrollPane storyScroll = new ScrollPane(storyTable);
+		storyScroll.setScrollingDisabled(true, false);
+		// Only vertical scrolling; expand and fill let the list use the whole window.
+		storyWindow.add(storyScroll).expand().fill();
+		// Both windows occupy the same spot; updateTabs keeps exactly one visible.
+		storyWindow.setPosition((panel.getWidth() - popupWidth) / 2f,
+				(panel.getHeight() - popupHeight) / 2f);
+		panel.addActor(storyWindow);
+
 		endlessWindow = new Window("", windowStyle);
 		endlessWindow.setSize(popupWidth, popupHeight);
 		endlessTable = new Table();
 		ScrollPane endlessScroll = new ScrollPane(endlessTable);
 		endlessScroll.setScrollingDisabled(true, false);
-		// Only vertical scrolling; expand and fill let the list use the whole window.
 		endlessWindow.add(endlessScroll).expand().fill();
-		// Both windows occupy the same spot; updateTabs keeps exactly one visible.
 		endlessWindow.setPosition((panel.getWidth() - popupWidth) / 2f,
 				(panel.getHeight() - popupHeight) / 2f);
 		panel.addActor(endlessWindow);
-
-		multiWindow = new Window("", windowStyle);
-		multiWindow.setSize(popupWidth, popupHeight);
-		multTable = new Table();
-		ScrollPane multScroll = new ScrollPane(multTable);
-		multScroll.setScrollingDisabled(true, false);
-		multiWindow.add(multScroll).expand().fill();
-		multiWindow.setPosition((panel.getWidth() - popupWidth) / 2f,
-				(panel.getHeight() - popupHeight) / 2f);
-		panel.addActor(multiWindow);
 	}
 
 	@Override
@@ -173,8 +173,7 @@ public class HighscoreScene extends ExtendedScene {
 		float tabHeight = ResourceManager.button_endless_highscore_down
 				.getRegionHeight();
 		TextButton endlessTab = new TextButton("", buttonStyle);
-		// This listener sets endlessMode to false, which shows multTable: HighscoreFetchTask fills
-		// that list from the endless board ("get").
+		// This listener sets storyMode to false, which shows endlessTable (the endless board).
 		endlessTab.addListener(new ShowSecondTabListener(this));
 		endlessIcon = new Image(ResourceManager.button_endless_highscore_up);
 		endlessTab.addActor(endlessIcon);
@@ -187,14 +186,14 @@ public class HighscoreScene extends ExtendedScene {
 				.getRegionWidth();
 		float tab2Height = ResourceManager.button_mul_highscore_down
 				.getRegionHeight();
-		TextButton multTab = new TextButton("", buttonStyle);
-		// This listener sets endlessMode back to true, which shows endlessTable (the story board).
-		multTab.addListener(new ShowFirstTabListener(this));
-		multIcon = new Image(ResourceManager.button_mul_highscore_up);
-		multTab.addActor(multIcon);
-		multTab.setSize(tab2Width, tab2Height);
-		multTab.setPosition(panel.getWidth() / 2f, panel.getHeight() - 20);
-		panel.addActor(multTab);
+		TextButton storyTab = new TextButton("", buttonStyle);
+		// This listener sets storyMode back to true, which shows storyTable (the story board).
+		storyTab.addListener(new ShowFirstTabListener(this));
+		storyIcon = new Image(ResourceManager.button_mul_highscore_up);
+		storyTab.addActor(storyIcon);
+		storyTab.setSize(tab2Width, tab2Height);
+		storyTab.setPosition(panel.getWidth() / 2f, panel.getHeight() - 20);
+		panel.addActor(storyTab);
 	}
 
 	/**
@@ -203,27 +202,53 @@ public class HighscoreScene extends ExtendedScene {
 	 */
 	public void updateTabs() {
 
-		if (endlessMode) {
-			((TextureRegionDrawable) multIcon.getDrawable()).setRegion(ResourceManager.button_mul_highscore_down);
+		if (storyMode) {
+			((TextureRegionDrawable) storyIcon.getDrawable()).setRegion(ResourceManager.button_mul_highscore_down);
 			((TextureRegionDrawable) endlessIcon.getDrawable()).setRegion(ResourceManager.button_endless_highscore_up);
-			multTable.setVisible(false);
-			endlessTable.setVisible(true);
-			endlessWindow.setVisible(true);
-			multiWindow.setVisible(false);
+			endlessTable.setVisible(false);
+			storyTable.setVisible(true);
+			storyWindow.setVisible(true);
+			endlessWindow.setVisible(false);
 
 		} else {
-			((TextureRegionDrawable) multIcon.getDrawable()).setRegion(ResourceManager.button_mul_highscore_up);
+			((TextureRegionDrawable) storyIcon.getDrawable()).setRegion(ResourceManager.button_mul_highscore_up);
 			((TextureRegionDrawable) endlessIcon.getDrawable()).setRegion(ResourceManager.button_endless_highscore_down);
-			multTable.setVisible(true);
-			endlessTable.setVisible(false);
-			endlessWindow.setVisible(false);
-			multiWindow.setVisible(true);
+			endlessTable.setVisible(true);
+			storyTable.setVisible(false);
+			storyWindow.setVisible(false);
+			endlessWindow.setVisible(true);
 		}
 	}
 
 	/**
-	 * Every call appends rows, so it must run once per fetch. endlessScores needs an entry for
+	 * Every call appends rows, so it must run once per fetch. storyScores needs an entry for
 	 * each name index.
+	 */
+	protected void populateStory() {
+		Label.LabelStyle lblStyle = UiFactory.getLabelStyle20Nostroke();
+
+		if (storyNames == null || storyNames.isEmpty()) {
+
+			addEmptyNote(storyTable);
+		} else {
+
+			String nameLabelString;
+			for (int i = 0; i < storyNames.size(); i++) {
+				// Rank is 1-based: index 0 prints "1  name".
+				nameLabelString = "" + (i + 1) + "  " + storyNames.get(i);
+				storyTable.add(new Label(nameLabelString, lblStyle)).left()
+						.align(Align.left).spaceLeft(100).pad(10);
+				storyTable.add(
+						new Label(storyScores.get(i).toString(), lblStyle))
+						.align(Align.left).spaceLeft(150);
+				// Each name and score pair forms one row, with 10 px above the next row.
+				storyTable.row().spaceTop(10);
+			}
+		}
+	}
+
+	/**
+	 * Same layout as populateStory, for the endless lists.
 	 */
 	protected void populateEndless() {
 		Label.LabelStyle lblStyle = UiFactory.getLabelStyle20Nostroke();
@@ -231,44 +256,18 @@ public class HighscoreScene extends ExtendedScene {
 		if (endlessNames == null || endlessNames.isEmpty()) {
 
 			addEmptyNote(endlessTable);
+
 		} else {
 
 			String nameLabelString;
 			for (int i = 0; i < endlessNames.size(); i++) {
-				// Rank is 1-based: index 0 prints "1  name".
 				nameLabelString = "" + (i + 1) + "  " + endlessNames.get(i);
 				endlessTable.add(new Label(nameLabelString, lblStyle)).left()
 						.align(Align.left).spaceLeft(100).pad(10);
 				endlessTable.add(
 						new Label(endlessScores.get(i).toString(), lblStyle))
 						.align(Align.left).spaceLeft(150);
-				// Each name and score pair forms one row, with 10 px above the next row.
 				endlessTable.row().spaceTop(10);
-			}
-		}
-	}
-
-	/**
-	 * Same layout as populateEndless, for the multiplayer lists.
-	 */
-	protected void populateMultiplayer() {
-		Label.LabelStyle lblStyle = UiFactory.getLabelStyle20Nostroke();
-
-		if (multNames == null || multNames.isEmpty()) {
-
-			addEmptyNote(multTable);
-
-		} else {
-
-			String nameLabelString;
-			for (int i = 0; i < multNames.size(); i++) {
-				nameLabelString = "" + (i + 1) + "  " + multNames.get(i);
-				multTable.add(new Label(nameLabelString, lblStyle)).left()
-						.align(Align.left).spaceLeft(100).pad(10);
-				multTable.add(
-						new Label(multScores.get(i).toString(), lblStyle))
-						.align(Align.left).spaceLeft(150);
-				multTable.row().spaceTop(10);
 			}
 		}
 	}
@@ -290,11 +289,11 @@ public class HighscoreScene extends ExtendedScene {
 				Director.showLoadingIcon = false;
 				if (Global.DEBUG)
 					e.printStackTrace();
-				if (multNames.isEmpty() || multNames == null) {
-					addEmptyNote(multTable);
-				}
 				if (endlessNames.isEmpty() || endlessNames == null) {
 					addEmptyNote(endlessTable);
+				}
+				if (storyNames.isEmpty() || storyNames == null) {
+					addEmptyNote(storyTable);
 				}
 			}
 		}

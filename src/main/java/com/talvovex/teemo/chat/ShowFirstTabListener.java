@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click handler: sets endlessMode to true, switching to the endless list, then refreshes the tabs.
+ * Click handler: sets storyMode to true, switching to the story list, then refreshes the tabs.
  */
 class ShowFirstTabListener extends ClickListener {
     final HighscoreScene scene;
@@ -15,7 +15,7 @@ class ShowFirstTabListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.scene.endlessMode = true;
+        this.scene.storyMode = true;
         this.scene.updateTabs();
         super.clicked(event, x, y);
     }

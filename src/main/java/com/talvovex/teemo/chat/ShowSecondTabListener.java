@@ -4,8 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click handler: sets endlessMode to false, switching to the multiplayer list, then refreshes the
- * tabs.
+ * Click handler: sets storyMode to false, switching to the endless list, then refreshes the tabs.
  */
 class ShowSecondTabListener extends ClickListener {
     final HighscoreScene scene;
@@ -16,7 +15,7 @@ class ShowSecondTabListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.scene.endlessMode = false;
+        this.scene.storyMode = false;
         this.scene.updateTabs();
         super.clicked(event, x, y);
     }

@@ -74,12 +74,12 @@ public class HighscoreTest {
 
 		Director.update(0);
 		HighscoreScene board = (HighscoreScene) Director.getTopMostScene();
-		assertTrue(board.endlessMode);
+		assertTrue(board.storyMode);
 		waitForFetch(board);
-		assertEquals(Arrays.asList("Bo b", "Ann"), board.multNames);
-		assertEquals(Arrays.asList(900, 500), board.multScores);
-		assertEquals(Arrays.asList("Cy"), board.endlessNames);
-		assertEquals(Arrays.asList(70), board.endlessScores);
+		assertEquals(Arrays.asList("Bo b", "Ann"), board.endlessNames);
+		assertEquals(Arrays.asList(900, 500), board.endlessScores);
+		assertEquals(Arrays.asList("Cy"), board.storyNames);
+		assertEquals(Arrays.asList(70), board.storyScores);
 	}
 
 	@Test
@@ -111,9 +111,9 @@ public class HighscoreTest {
 		Director.setChildScene(board);
 		Director.update(0);
 		waitForFetch(board);
-		assertTrue(board.multNames.isEmpty() && board.endlessNames.isEmpty());
+		assertTrue(board.endlessNames.isEmpty() && board.storyNames.isEmpty());
 		assertFalse(Director.showLoadingIcon);
-		for (Window window : new Window[] { board.endlessWindow, board.multiWindow }) {
+		for (Window window : new Window[] { board.storyWindow, board.endlessWindow }) {
 			window.validate();
 			ScrollPane pane = (ScrollPane) window.getChildren().peek();
 			pane.validate();
