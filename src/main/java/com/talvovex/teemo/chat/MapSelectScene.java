@@ -42,7 +42,7 @@ public class MapSelectScene extends ExtendedScene {
          */
         public int index = 0;
 
-        public int unused = 0;
+        public int hopCount = 0;
 
         /**
          * Constructor.

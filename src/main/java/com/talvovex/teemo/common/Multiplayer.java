@@ -398,8 +398,8 @@ public class Multiplayer {
 
 					// Same echo rule as on the server: a message is resent only while its hop
 					// count stays below 2.
-					msg.unused++;
-					if (msg.unused < 2) {
+					msg.hopCount++;
+					if (msg.hopCount < 2) {
 						connection.sendTCP(msg);
 					}
 				}
@@ -529,8 +529,8 @@ public class Multiplayer {
 					// Each hop increments the counter, so a message arriving with 0 is echoed back
 					// once with 1. That echo reaches 2 on return and is not resent, so both peers
 					// agree on tmpMapIndex without an endless ping-pong.
-					msg.unused++;
-					if (msg.unused < 2) {
+					msg.hopCount++;
+					if (msg.hopCount < 2) {
 						connection.sendTCP(msg);
 					}
 				}
