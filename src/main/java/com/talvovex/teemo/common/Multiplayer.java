@@ -59,8 +59,8 @@ public class Multiplayer {
 	private Server server = null;
 	private Client client = null;
 
-	int tmpCountReady = 0;
-	int tmpMapIndex = 0;
+	int readyCount = 0;
+	int selectedMapIndex = 0;
 
 	/**
 	 * MESSAGE_QUIT is sent before closing so the peer can show the quit message and leave the
@@ -345,8 +345,8 @@ public class Multiplayer {
 					int code = ((Integer) object).intValue();
 					if (code == REQUEST_CHOOSE_MAP) {
 						inMultiplaying = true;
-						tmpCountReady = 0;
-						tmpMapIndex = 0;
+						readyCount = 0;
+						selectedMapIndex = 0;
 						Director.postRunOnUpdateThread(new Runnable() {
 							public void run() {
 								Director.changeScene(new MapSelectScene(connection, null));
@@ -355,7 +355,7 @@ public class Multiplayer {
 					} else if (code == REQUEST_START_GAME) {
 						Director.postRunOnUpdateThread(new Runnable() {
 							public void run() {
-								Director.changeScene(new LevelScene(loadLevelDefBaseOnMapIndex(tmpMapIndex),
+								Director.changeScene(new LevelScene(loadLevelDefBaseOnMapIndex(selectedMapIndex),
 										connection, CLIENT_BEGIN_TURN));
 							}
 						});
@@ -394,7 +394,7 @@ public class Multiplayer {
 					}
 				} else if (object instanceof MapSelectScene.MapIndexMessage) {
 					MapSelectScene.MapIndexMessage msg = (MapSelectScene.MapIndexMessage) object;
-					tmpMapIndex = msg.index;
+					selectedMapIndex = msg.index;
 
 					// Same echo rule as on the server: a message is resent only while its hop
 					// count stays below 2.
@@ -448,8 +448,8 @@ public class Multiplayer {
 											inMultiplaying = true;
 											connection.sendTCP(REQUEST_CHOOSE_MAP);
 
-											tmpCountReady = 0;
-											tmpMapIndex = 0;
+											readyCount = 0;
+											selectedMapIndex = 0;
 											Director.postRunOnUpdateThread(new Runnable() {
 												public void run() {
 													Director.changeScene(new MapSelectScene(
@@ -462,8 +462,8 @@ public class Multiplayer {
 																	// own thread, and only the one that brings the
 																	// count to 2 starts the game.
 																	synchronized (Multiplayer.this) {
-																		if (++tmpCountReady == 2) {
-																			letStartGame(connection, tmpMapIndex,
+																		if (++readyCount == 2) {
+																			letStartGame(connection, selectedMapIndex,
 																					true);
 																		}
 																	}
@@ -511,8 +511,8 @@ public class Multiplayer {
 						// Counts the peer's ready. The host's own ready is counted in the
 						// map-select callback.
 						synchronized (Multiplayer.this) {
-							if (++tmpCountReady == 2) {
-								letStartGame(connection, tmpMapIndex, true);
+							if (++readyCount == 2) {
+								letStartGame(connection, selectedMapIndex, true);
 							}
 						}
 					} else if (code == MESSAGE_PAUSE || code == MESSAGE_RESUME) {
@@ -524,11 +524,11 @@ public class Multiplayer {
 
 				} else if (object instanceof MapSelectScene.MapIndexMessage) {
 					MapSelectScene.MapIndexMessage msg = (MapSelectScene.MapIndexMessage) object;
-					tmpMapIndex = msg.index;
+					selectedMapIndex = msg.index;
 
 					// Each hop increments the counter, so a message arriving with 0 is echoed back
 					// once with 1. That echo reaches 2 on return and is not resent, so both peers
-					// agree on tmpMapIndex without an endless ping-pong.
+					// agree on selectedMapIndex without an endless ping-pong.
 					msg.hopCount++;
 					if (msg.hopCount < 2) {
 						connection.sendTCP(msg);

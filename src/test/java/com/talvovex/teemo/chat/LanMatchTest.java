@@ -114,7 +114,7 @@ public class LanMatchTest {
 	}
 
 	static int mapIndex(Multiplayer side) {
-		return BattleHarness.<Integer>get(side, "tmpMapIndex");
+		return BattleHarness.<Integer>get(side, "selectedMapIndex");
 	}
 
 	/** Returns the host's and the guest's map choice scenes. */
